@@ -1,0 +1,194 @@
+package com.torvezo.maska.pooyamaskan;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.material.navigation.NavigationView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Screen that asks the server whether a newer build exists and, if one does, shows the download
+ * panel.
+ */
+public class CheckNewVersionActivity extends BaseActivity {
+    RequestQueue queue;
+    int downloadId;
+
+
+    private Button btnDownloadAndSetup;
+    private Button btnCancellDownload;
+    private TextView txtStatus;
+    private TextView txtTotal;
+    private LinearLayout layputDownload;
+    private ProgressBar prgWait;
+    private ProgressBar prgPercent;
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.check_new_version_activity);
+        setNavigationMenu();
+
+
+        // Volley delivers responses on the main thread, so the listeners below can write to views
+        // directly.
+        queue = Volley.newRequestQueue(this);
+
+
+        txtStatus =(TextView)findViewById(R.id.txtStatus);
+        txtTotal =(TextView)findViewById(R.id.txtTotal);
+        txtStatus=(TextView)findViewById(R.id.txtStatus);
+        layputDownload=(LinearLayout) findViewById(R.id.layputDownload);
+        prgWait=(ProgressBar) findViewById(R.id.prgWait);
+        btnDownloadAndSetup = (Button) findViewById(R.id.btnDownloadAndSetup);
+        btnCancellDownload = (Button) findViewById(R.id.btnCancellDownload);
+        prgPercent=(ProgressBar) findViewById(R.id.prgPercent);
+        // Called last, once every view field is assigned, because the response listener writes to
+        // txtStatus, prgWait and layputDownload.
+        getFromServer();
+
+    }
+
+
+
+
+    /**
+     * Posts the installed version from GlobalSetting. When offline, only a toast is shown and no
+     * request is queued.
+     */
+    private void getFromServer()
+    {
+        if (GlobalSetting.internetConnection())
+        {
+
+            StringRequest request=new StringRequest(Request.Method.POST, "https://server.example/api/CheckNewVersion", new Response.Listener<String>() {
+                @Override
+                public void onResponse(String response) {
+                    prgWait.setVisibility(View.GONE);
+
+                    // Only the first element decides the outcome. A null result and an empty list
+                    // both go to the failure branch.
+                    ArrayList<APKNewVersionModel> dd=JsonHelper.NewVersion(response);
+                    if(dd !=null&&dd.size()>=1)
+                    {
+                        if(dd.get(0).Exist)
+                        {
+                            // The panel stays hidden until the server reports that a newer version
+                            // exists.
+                            layputDownload.setVisibility(View.VISIBLE);
+                            txtStatus.setText("برای دانلود نسخه جدید, دکمه دانلود را لمس کنید");
+                            btnDownloadAndSetup.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                }
+                            });
+
+                            btnCancellDownload.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                }
+                            });
+
+                        }
+                        else
+                        {
+                            prgWait.setVisibility(View.GONE);
+                            txtStatus.setText("نسخه جدیدی وجود ندارد");
+                        }
+
+                    }
+                    else
+                    {
+                        txtStatus.setText("بررسی نسخه جدید موفق نبود.مجددا تلاش فرمایید");
+                        // The orange text colour sets a failed check apart from the normal status
+                        // messages.
+                        txtStatus.setTextColor(Color.argb(250, 213, 127, 5));
+                    }
+
+
+                }
+
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    Utils.Toast("ارتباط با سرور ناموفق بود",1,4);
+                }
+            }){
+                @Override
+                protected Map<String, String> getParams() {
+                    Map<String, String> parameters = new HashMap<>();
+                    // The same fixed value is sent with every request in this package.
+                    parameters.put("idTaavoni", "4022");
+                    parameters.put("Version", GlobalSetting.getVersion());
+                    return parameters;
+                }
+            };
+            queue.add(request);
+
+        }
+        else
+        {
+            Utils.Toast("اتصال به اینترنت را بررسی نمایید",1,2);
+        }
+    }
+
+    /**
+     * fileName is appended directly to downloadPath, so downloadPath must already end with a path
+     * separator. FLAG_ACTIVITY_NEW_TASK starts the installer as its own task.
+     */
+    private void installApp(String fileName)
+    {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(GlobalSetting.downloadPath +fileName)), "application/vnd.android.package-archive");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+    }
+
+    private void setNavigationMenu ()
+    {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        // This must follow setSupportActionBar, because getSupportActionBar returns the toolbar's
+        // bar only after that call.
+        setTitlePage();
+
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
+                this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
+
+        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+    }
+
+    private void setTitlePage()
+    {
+        getSupportActionBar().setTitle("بررسی نسخه جدید نرم افزار");
+    }
+
+}

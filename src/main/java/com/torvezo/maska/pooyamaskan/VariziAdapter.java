@@ -1,0 +1,104 @@
+package com.torvezo.maska.pooyamaskan;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps a reference to the list it is given, not a copy, so later changes to that list affect
+ * getItemCount.
+ */
+public class VariziAdapter extends RecyclerView.Adapter<VariziAdapter.PersonViewHolder> {
+    private ArrayList<VariziModel> names = new ArrayList<>();
+
+    public VariziAdapter(ArrayList<VariziModel> names) {
+        this.names = names;
+    }
+
+    @Override
+    public PersonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = GlobalSetting.inflater;
+        // attachToRoot is false because RecyclerView attaches the row itself; the parent is passed
+        // only so layout params resolve.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_varizi_item, parent, false);
+        return new PersonViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(PersonViewHolder holder, int position) {
+        final VariziModel name = names.get(position);
+        // Shares the GlobalSetting.VariziPage switch used by the activity title: 1 gives the red
+        // accent, anything else blue.
+        if (GlobalSetting.VariziPage == 1) {
+            holder.txtFooter.setBackgroundColor(GlobalSetting.context.getResources().getColor(R.color.red));
+            holder.txtProjectName.setTextColor(GlobalSetting.context.getResources().getColor(R.color.red));
+        } else {
+            holder.txtFooter.setBackgroundColor(GlobalSetting.context.getResources().getColor(R.color.blue));
+            holder.txtProjectName.setTextColor(GlobalSetting.context.getResources().getColor(R.color.blue));
+        }
+        // String concatenation turns a null field into the text "null".
+        holder.txtVarizDate.setText(Utils.PersionNumber(""+name.DateVariz));
+        // Grouped first, then converted to Persian digits. For example 1234567 becomes
+        // "1,234,567", then "۱,۲۳۴,۵۶۷" in an English locale.
+        holder.txtAmount.setText(Utils.PersionNumber(Utils.NumberFormat(""+name.MabFishCheck)));
+        // Zero counts as non-negative and gets the success color.
+        if(name.MabFishCheck >= 0){
+            holder.txtAmount.setTextColor(GlobalSetting.context.getResources().getColor(R.color.success));
+            holder.txtAmountType.setTextColor(GlobalSetting.context.getResources().getColor(R.color.success));
+        }else{
+            holder.txtAmount.setTextColor(GlobalSetting.context.getResources().getColor(R.color.error));
+            holder.txtAmountType.setTextColor(GlobalSetting.context.getResources().getColor(R.color.error));
+        }
+        holder.txtAmountType.setText("("+name.TypeMab+")");
+        holder.txtPageNumber.setText(Utils.PersionNumber(""+name.ShFishCheck));
+        holder.txtProjectName.setText(""+name.NameProject);
+        // The number is followed by a fixed unit label.
+        holder.txtVarizTime.setText(Utils.PersionNumber(""+name.ModdateVariz)+" روز");
+        holder.txtScore.setText(Utils.PersionNumber(""+name.Score));
+        holder.txtBankName.setText(Utils.PersionNumber(""+name.NameBank));
+    }
+
+    @Override
+    public int getItemCount() {
+        return names.size();
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+    }
+
+    /**
+     * Looks up each row's views once, when the row is inflated, so binding doesn't search again.
+     */
+    public static class PersonViewHolder extends RecyclerView.ViewHolder {
+        TextView txtVarizDate;
+        TextView txtFooter;
+        TextView txtAmount;
+        TextView txtAmountType;
+        TextView txtPageNumber;
+        TextView txtProjectName;
+        TextView txtVarizTime;
+        TextView txtScore;
+        TextView txtBankName;
+
+        public PersonViewHolder(View itemView) {
+            super(itemView);
+            txtVarizDate = (TextView) itemView.findViewById(R.id.txtVarizDate);
+            txtFooter = (TextView) itemView.findViewById(R.id.txtFooter);
+            txtAmount = (TextView) itemView.findViewById(R.id.txtAmount);
+            txtAmountType = (TextView) itemView.findViewById(R.id.txtAmountType);
+            txtPageNumber = (TextView) itemView.findViewById(R.id.txtPageNumber);
+            txtProjectName = (TextView) itemView.findViewById(R.id.txtProjectName);
+            txtVarizTime = (TextView) itemView.findViewById(R.id.txtVarizTime);
+            txtScore = (TextView) itemView.findViewById(R.id.txtScore);
+            txtBankName = (TextView) itemView.findViewById(R.id.txtBankName);
+
+        }
+    }
+}
