@@ -33,6 +33,8 @@ public class ActivityForgetPass extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // As on LoginActivity, so that BaseActivity.onResume lets a logged-out user stay here.
+        GlobalSetting.PageClassName = "Login";
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_pass);
         // Views must be looked up before SetEvent runs, since every listener uses these fields.

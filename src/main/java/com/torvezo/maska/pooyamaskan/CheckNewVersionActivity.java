@@ -23,6 +23,12 @@ import com.android.volley.toolbox.Volley;
 import com.google.android.material.navigation.NavigationView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +39,7 @@ import java.util.Map;
  */
 public class CheckNewVersionActivity extends BaseActivity {
     RequestQueue queue;
-    int downloadId;
+    volatile int downloadId;
 
 
     private Button btnDownloadAndSetup;
@@ -103,12 +109,17 @@ public class CheckNewVersionActivity extends BaseActivity {
                             btnDownloadAndSetup.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    download(dd.get(0).DownloadUrl, dd.get(0).FileName);
                                 }
                             });
 
                             btnCancellDownload.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    // A new id ends the running download at its next block.
+                                    downloadId++;
+                                    prgPercent.setProgress(0);
+                                    txtTotal.setText("");
                                 }
                             });
 
@@ -153,6 +164,60 @@ public class CheckNewVersionActivity extends BaseActivity {
         {
             Utils.Toast("اتصال به اینترنت را بررسی نمایید",1,2);
         }
+    }
+
+    /**
+     * Downloads url into GlobalSetting.downloadPath + fileName on its own thread, showing the
+     * progress in prgPercent and txtTotal, and installs the file once it is complete.
+     */
+    private void download(final String url, final String fileName) {
+        final int id = ++downloadId;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                File file = new File(GlobalSetting.downloadPath + fileName);
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    final long total = connection.getContentLength();
+                    InputStream in = connection.getInputStream();
+                    OutputStream out = new FileOutputStream(file);
+                    byte[] buffer = new byte[8192];
+                    long current = 0;
+                    int count;
+                    while (id == downloadId && (count = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, count);
+                        current += count;
+                        final long done = current;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                prgPercent.setProgress((int) (done * 100 / total));
+                                txtTotal.setText(ConvertHelper.getProgressDisplayLine(done, total));
+                            }
+                        });
+                    }
+                    out.close();
+                    in.close();
+                    if (id != downloadId) {
+                        file.delete();
+                        return;
+                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            installApp(fileName);
+                        }
+                    });
+                } catch (IOException e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Utils.Toast("دانلود نسخه جدید ناموفق بود", 1, 4);
+                        }
+                    });
+                }
+            }
+        }).start();
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.torvezo.maska.pooyamaskan;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -66,6 +68,12 @@ public class DownloadAdapter extends ArrayAdapter<DownloadModel> {
             txtDesc.setTypeface(Utils.sanceFont());
             txtLabelSendDate.setTypeface(Utils.sanceFont());
             txtLabelDesc.setTypeface(Utils.sanceFont());
+            btnDownload.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    GlobalSetting.CurrentActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(lm.DownloadLink)));
+                }
+            });
 
 
 

@@ -50,6 +50,7 @@ public class ListProjectAdapter extends RecyclerView.Adapter<ListProjectAdapter.
             @Override
             public void onClick(View view) {
                 Log.i("TAG","Start Click");
+                GlobalSetting.VariziPage=1;
                 Intent intent=new Intent(activity,VariziActivity.class);
                 Bundle b=new Bundle();
                 b.putInt("PId",item.getId());

@@ -24,6 +24,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import billing.Billing;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -151,7 +153,17 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void Payment(String prefixTrackingCode, int amount) {
+        Billing.pay(prefixTrackingCode, amount, new Billing.Listener() {
+            @Override
+            public void onPaid(String referenceCode) {
+                insertPaymentAndGetToken(prefixTrackingCode + referenceCode, Type, Price);
+            }
 
+            @Override
+            public void onFailed(String message) {
+                Utils.Toast(message, Toast.LENGTH_LONG, 4);
+            }
+        });
     }
 
     /**

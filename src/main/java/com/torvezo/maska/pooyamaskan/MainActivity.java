@@ -163,6 +163,8 @@ public class MainActivity extends BaseActivity {
                 // VariziActivity starts.
                 GlobalSetting.VariziPage=2;
                 Intent intent = new Intent(MainActivity.this, VariziActivity.class);
+                // Project 0 stands for all of the member's projects.
+                intent.putExtra("PId", 0);
                 startActivity(intent);
             }
         });
