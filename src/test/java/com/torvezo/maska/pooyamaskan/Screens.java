@@ -115,8 +115,10 @@ final class Screens {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** Taps a shown view; toasts from before the tap are forgotten, so awaitToast sees only new ones. */
     static void tap(Activity screen, int id) {
         assertEquals(View.VISIBLE, screen.findViewById(id).getVisibility());
+        ShadowToast.reset();
         screen.findViewById(id).performClick();
     }
 
