@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -71,9 +73,9 @@ public class HomeTest {
     public void drawerHeaderShowsTheMemberAndMenuItemsOpenTheirScreens() throws Exception {
         MainActivity home = home();
         View header = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0);
-        await(() -> ((android.widget.TextView) header.findViewById(R.id.txtName)).getText().length() > 0);
-        assertEquals("علی رضایی", ((android.widget.TextView) header.findViewById(R.id.txtName)).getText().toString());
-        assertEquals("شماره پرونده: 1250", ((android.widget.TextView) header.findViewById(R.id.txtShParvandeh)).getText().toString());
+        await(() -> ((TextView) header.findViewById(R.id.txtName)).getText().length() > 0);
+        assertEquals("علی رضایی", ((TextView) header.findViewById(R.id.txtName)).getText().toString());
+        assertEquals("شماره پرونده: 1250", ((TextView) header.findViewById(R.id.txtShParvandeh)).getText().toString());
 
         int[] items = {R.id.nav_edit_profile, R.id.nav_change_avatar, R.id.nav_change_pass, R.id.nav_check_new_version,
                 R.id.nav_contact_us, R.id.nav_home_page};
@@ -116,7 +118,7 @@ public class HomeTest {
         assertEquals("راهنما", title(help));
         assertNotNull(help.findViewById(R.id.drawer_layout));
         assertEquals(help.getResources().getColor(R.color.banafsh),
-                ((android.graphics.drawable.ColorDrawable) ((NavigationView) help.findViewById(R.id.nav_view))
+                ((ColorDrawable) ((NavigationView) help.findViewById(R.id.nav_view))
                         .getHeaderView(0).findViewById(R.id.navHeader).getBackground()).getColor());
     }
 

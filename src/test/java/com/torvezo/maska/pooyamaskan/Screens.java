@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -32,20 +33,19 @@ final class Screens {
     private Screens() {
     }
 
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(GlobalSetting.PACKAGE_NAME, Context.MODE_PRIVATE);
+    }
+
     /** Starts the stand-in and stores the given session token (null: logged out). */
     static void session(String token) throws Exception {
         StubServer.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences(GlobalSetting.PACKAGE_NAME, Context.MODE_PRIVATE)
-                .edit().putString("token_key_torvezo", token).commit();
-        if (token == null) {
-            RuntimeEnvironment.getApplication().getSharedPreferences(GlobalSetting.PACKAGE_NAME, Context.MODE_PRIVATE)
-                    .edit().remove("token_key_torvezo").commit();
-        }
+        SharedPreferences.Editor editor = prefs().edit();
+        (token == null ? editor.remove("token_key_torvezo") : editor.putString("token_key_torvezo", token)).commit();
     }
 
     static String storedToken() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(GlobalSetting.PACKAGE_NAME, Context.MODE_PRIVATE)
-                .getString("token_key_torvezo", null);
+        return prefs().getString("token_key_torvezo", null);
     }
 
     static JSONObject member(String userName) throws Exception {
