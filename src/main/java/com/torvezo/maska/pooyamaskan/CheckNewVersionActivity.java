@@ -179,25 +179,23 @@ public class CheckNewVersionActivity extends BaseActivity {
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                     final long total = connection.getContentLength();
-                    InputStream in = connection.getInputStream();
-                    OutputStream out = new FileOutputStream(file);
-                    byte[] buffer = new byte[8192];
-                    long current = 0;
-                    int count;
-                    while (id == downloadId && (count = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, count);
-                        current += count;
-                        final long done = current;
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                prgPercent.setProgress((int) (done * 100 / total));
-                                txtTotal.setText(ConvertHelper.getProgressDisplayLine(done, total));
-                            }
-                        });
+                    try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[8192];
+                        long current = 0;
+                        int count;
+                        while (id == downloadId && (count = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, count);
+                            current += count;
+                            final long done = current;
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    prgPercent.setProgress((int) (done * 100 / total));
+                                    txtTotal.setText(ConvertHelper.getProgressDisplayLine(done, total));
+                                }
+                            });
+                        }
                     }
-                    out.close();
-                    in.close();
                     if (id != downloadId) {
                         file.delete();
                         return;
