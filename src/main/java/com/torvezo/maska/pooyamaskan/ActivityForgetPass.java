@@ -138,6 +138,7 @@ public class ActivityForgetPass extends BaseActivity {
             queue.add(stringReq);
         } else {
             Utils.Toast("اتصال به اینترنت را بررسی نمایید", Toast.LENGTH_LONG, 2);
+            prgWait.setVisibility(View.GONE);
         }
     }
 

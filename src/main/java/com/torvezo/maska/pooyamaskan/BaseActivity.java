@@ -62,6 +62,14 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Override
+    protected void onDestroy() {
+        // Stops the dispatcher threads of the queue started in onCreate, which every screen
+        // sends its requests through.
+        queue.stop();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Screens whose layout has no drawer_layout fall through to the default back behaviour.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);

@@ -62,8 +62,8 @@ public class ChangeAvatarActivity extends BaseActivity {
     public static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 123;
     public static final int MY_PERMISSIONS_REQUEST_CAMERA = 125;
     /**
-     * This field hides BaseActivity.queue. Requests from this class go to the queue created in
-     * this onCreate.
+     * This field hides BaseActivity.queue and is pointed at it in onCreate, so BaseActivity's
+     * onDestroy stops it.
      */
     RequestQueue queue;
     Bitmap sendBitmap = null;
@@ -74,7 +74,7 @@ public class ChangeAvatarActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.change_avatar_activity);
-        queue = Volley.newRequestQueue(this);
+        queue = super.queue;
         setNavigationMenu();
         imageView = (ImageView) findViewById(R.id.imgSelectedImage);
         imgChooseFile = (ImageView) findViewById(R.id.imgChooseFile);
@@ -157,6 +157,7 @@ public class ChangeAvatarActivity extends BaseActivity {
             queue.add(postRequest);
         } else {
             Utils.Toast("اتصال به اینترنت را بررسی نمایید", Toast.LENGTH_LONG, 2);
+            prgWait.setVisibility(View.GONE);
         }
 
     }
@@ -242,11 +243,18 @@ public class ChangeAvatarActivity extends BaseActivity {
                 // The preview shows the original image, while the upload uses the recompressed
                 // copy.
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
+                // An unreadable or undecodable image clears the selection, so the previous one
+                // is not uploaded in its place.
+                if (bitmap == null)
+                    throw new IOException("image not decoded");
                 imageView.setImageBitmap(bitmap);
                 sendBitmap = compressBitmap(bitmap);
 
             } catch (IOException e) {
                 e.printStackTrace();
+                sendBitmap = null;
+                imageView.setImageBitmap(null);
+                Utils.Toast("تصویر انتخاب شده خوانده نشد", Toast.LENGTH_LONG, 4);
             }
         } else if (requestCode == CAMERA_IMAGE && resultCode == Activity.RESULT_OK) {
             // With no EXTRA_OUTPUT, the camera returns only a small thumbnail in the "data" extra.

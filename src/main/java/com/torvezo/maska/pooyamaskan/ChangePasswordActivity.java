@@ -41,7 +41,7 @@ public class ChangePasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.change_password_activity);
         // The queue must exist before any submit, because both requests are added to it.
-        queue = Volley.newRequestQueue(this);
+        queue = super.queue;
         prgWait=(ProgressBar) findViewById(R.id.prgWait);
         setNavigationMenu();
         // The layouts and fields are looked up before the watchers are attached, because the

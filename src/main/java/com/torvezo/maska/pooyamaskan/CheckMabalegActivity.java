@@ -40,8 +40,8 @@ public class CheckMabalegActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.check_mabaleg_activity);
         setNavigationMenu();
-        // The queue is created before the first getData call, which adds to it.
-        queue = Volley.newRequestQueue(this);
+        // The queue is set before the first getData call, which adds to it.
+        queue = super.queue;
         setSwipeRefreshLayout();
         prgWait = (ProgressBar) findViewById(R.id.prgWait);
         recyclerView = (RecyclerView) findViewById(R.id.lstCheckMablag);
@@ -66,17 +66,17 @@ public class CheckMabalegActivity extends BaseActivity {
         );
     }
     private void getData(final boolean refresh) {
-        // The bound adapter holds this same list, so clearing it also empties what that adapter is
-        // showing.
+        // The bound adapter holds this same list, so it is told of the clearing and shows it.
         arrayCheckMablagh.clear();
+        if (adapterCheckMablagh != null)
+            adapterCheckMablagh.notifyDataSetChanged();
         if (GlobalSetting.internetConnection()) {
             StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/api/GetListCheckVarizi", new Response.Listener<String>() {
                 @Override
                 public void onResponse(final String response) {
                     Log.i("TAG", "response: " + response);
                     ArrayList<CheckMablaghModel> checkMablaghModels = JsonHelper.CheckMabalegh(response);
-                    // A null or empty result only shows a toast; the progress bar stays visible
-                    // and no adapter is set.
+                    // A null or empty result shows a toast and sets no adapter.
                     if (checkMablaghModels != null && checkMablaghModels.size() != 0) {
                         arrayCheckMablagh = checkMablaghModels;
                         // A new adapter is built on each load, bound to the list just received.
@@ -86,6 +86,7 @@ public class CheckMabalegActivity extends BaseActivity {
                         prgWait.setVisibility(View.GONE);
                     } else {
                         Utils.Toast("آیتمی وجود ندارد", 1, 3);
+                        prgWait.setVisibility(View.GONE);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -93,6 +94,7 @@ public class CheckMabalegActivity extends BaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Utils.Toast("دریافت اطلاعات از سرور ناموفق بود,مجددا تلاش فرمایید",1,4);
+                    prgWait.setVisibility(View.GONE);
                 }
 
             }) {
@@ -113,6 +115,7 @@ public class CheckMabalegActivity extends BaseActivity {
             queue.add(request);
         } else {
             Utils.Toast("اتصال به اینترنت را بررسی نمایید", 1, 2);
+            prgWait.setVisibility(View.GONE);
         }
         // This runs right after queuing, so the swipe spinner stops before the reply arrives.
         if (refresh)

@@ -61,7 +61,7 @@ public class CheckNewVersionActivity extends BaseActivity {
 
         // Volley delivers responses on the main thread, so the listeners below can write to views
         // directly.
-        queue = Volley.newRequestQueue(this);
+        queue = super.queue;
 
 
         txtStatus =(TextView)findViewById(R.id.txtStatus);
@@ -82,8 +82,8 @@ public class CheckNewVersionActivity extends BaseActivity {
 
 
     /**
-     * Posts the installed version from GlobalSetting. When offline, only a toast is shown and no
-     * request is queued.
+     * Posts the installed version from GlobalSetting. When offline, a toast is shown, the spinner
+     * is hidden and no request is queued.
      */
     private void getFromServer()
     {
@@ -146,6 +146,7 @@ public class CheckNewVersionActivity extends BaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Utils.Toast("ارتباط با سرور ناموفق بود",1,4);
+                    prgWait.setVisibility(View.GONE);
                 }
             }){
                 @Override
@@ -163,6 +164,7 @@ public class CheckNewVersionActivity extends BaseActivity {
         else
         {
             Utils.Toast("اتصال به اینترنت را بررسی نمایید",1,2);
+            prgWait.setVisibility(View.GONE);
         }
     }
 

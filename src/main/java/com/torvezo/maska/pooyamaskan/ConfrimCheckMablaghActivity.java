@@ -44,7 +44,7 @@ public class ConfrimCheckMablaghActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.confrim_check_mablagh_activity);
-        queue = Volley.newRequestQueue(this);
+        queue = super.queue;
         setNavigationMenu();
         // Runs after setNavigationMenu, which installs the toolbar that getSupportActionBar
         // returns.
@@ -168,6 +168,7 @@ public class ConfrimCheckMablaghActivity extends BaseActivity {
         else
         {
             Utils.Toast("اتصال به اینترنت را بررسی نمایید",1,2);
+            prgWait.setVisibility(View.GONE);
         }
     }
 

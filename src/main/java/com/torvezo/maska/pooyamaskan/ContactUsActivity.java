@@ -22,9 +22,9 @@ public class ContactUsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.contact_us_activity);
 
-        queue = Volley.newRequestQueue(this);
+        queue = super.queue;
         setNavigationMenu();
-        queue = Volley.newRequestQueue(this);
+        queue = super.queue;
     }
 
     private void setNavigationMenu ()

@@ -39,7 +39,7 @@ public class DownloadsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.downloads_activity);
         setNavigationMenu();
-        queue = Volley.newRequestQueue(this);
+        queue = super.queue;
         // The response can only arrive on the main thread after onCreate returns, so lstDownload
         // is already assigned when onResponse uses it.
         getData();

@@ -70,7 +70,7 @@ public class EditProfileActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_profile_activity);
-        queue = Volley.newRequestQueue(this);
+        queue = super.queue;
         setNavigationMenu();
         // Views must be looked up before setTextChangeListener and getServer run, because both
         // dereference the EditText fields.

@@ -27,8 +27,15 @@ public class HardwareHelper {
                     new String[]{Manifest.permission.READ_PHONE_STATE},
                     5053);
 
-        } else
-            simId = telemamanger.getSimSerialNumber();
+        } else {
+            // From Android 10 the serial needs a privileged permission, and reading it throws; the
+            // serial is then unavailable, as without the permission.
+            try {
+                simId = telemamanger.getSimSerialNumber();
+            } catch (SecurityException e) {
+                simId = "";
+            }
+        }
         return simId;
     }
 }

@@ -45,7 +45,7 @@ public class ListProjectActivity extends BaseActivity {
         // navigation view.
         setNavigationMenu();
         // The queue must exist before getData(false) below, which adds to it.
-        queue = Volley.newRequestQueue(this);
+        queue = super.queue;
         setSwipeRefreshLayout();
         prgWait=findViewById(R.id.prgWait);
         recyclerView = (RecyclerView)findViewById(R.id.lstListProject);
@@ -66,8 +66,7 @@ public class ListProjectActivity extends BaseActivity {
                 public void onResponse(String response) {
 
                     ArrayList<ProjectModel> lossModel = JsonHelper.Projects(response);
-                    // A parse failure (null) and an empty list both end in the same toast. prgWait
-                    // is hidden only after a non-empty result.
+                    // A parse failure (null) and an empty list both end in the same toast.
                     if (lossModel!=null && lossModel.size()!=0) {
 
                         // A new adapter is built on every successful load, replacing the previous
@@ -80,12 +79,14 @@ public class ListProjectActivity extends BaseActivity {
                     else
                     {
                         Utils.Toast("لیست پروژه ها خالی می باشد",1, 3);
+                        prgWait.setVisibility(View.GONE);
                     }
                 }
             }, new Response.ErrorListener(){
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Utils.Toast("دریافت اطلاعات از سرور ناموفق بود,مجددا تلاش فرمایید",1, 4);
+                    prgWait.setVisibility(View.GONE);
                 }
             }) {
                 @Override
@@ -104,8 +105,10 @@ public class ListProjectActivity extends BaseActivity {
 
             queue.add(request);
         }
-        else
+        else {
             Utils.Toast("اتصال به اینترنت را بررسی نمایید",1, 2);
+            prgWait.setVisibility(View.GONE);
+        }
 
         // queue.add returns at once, so the spinner stops before the response arrives. It also
         // stops on the offline path.

@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity {
 
         setContentView(R.layout.login_activity);
 
-        queue = Volley.newRequestQueue(this);
+        queue = super.queue;
 
         btnLogin = (Button) findViewById(R.id.btnLogin);
         edtUsername = (EditText) findViewById(R.id.edtUsername);
@@ -238,6 +238,7 @@ public class LoginActivity extends BaseActivity {
             queue.add(stringRequest);
         } else {
             Utils.Toast("اتصال به اینترنت را بررسی نمایید", Toast.LENGTH_LONG, 2);
+            prgWait.setVisibility(View.GONE);
         }
     }
 

@@ -44,7 +44,7 @@ public class StateInProjectActivity extends BaseActivity {
         setNavigationMenu();
 
         // The queue must exist before getData runs below, since every request is added to it.
-        queue= Volley.newRequestQueue(this);
+        queue= super.queue;
 
         setSwipeRefreshLayout();
         prgWait=(ProgressBar)findViewById(R.id.prgWait);
@@ -82,9 +82,11 @@ public class StateInProjectActivity extends BaseActivity {
     }
 
     private void getData(final boolean ifSwipe){
-        // Empties the list before the request is sent; a non-empty response then replaces the
-        // field with a new list object.
+        // Empties the list before the request is sent, and the adapter that holds it is told; a
+        // non-empty response then replaces the field with a new list object.
         arrayStateProject.clear();
+        if (adapterStateProject != null)
+            adapterStateProject.notifyDataSetChanged();
         if (GlobalSetting.internetConnection()){
             StringRequest MyStringRequest = new StringRequest(Request.Method.POST, "https://varizi.example/api/GetStateInProject", new Response.Listener<String>() {
                 @Override
@@ -92,8 +94,7 @@ public class StateInProjectActivity extends BaseActivity {
                     Log.i("TAG",response);
 
                     ArrayList<StateProjectModel> array=JsonHelper.StateProject(response);
-                    // A null or empty result keeps the old adapter and only shows a toast; the
-                    // progress bar is hidden only on this branch.
+                    // A null or empty result keeps the old adapter and shows a toast.
                     if (array!=null && array.size() !=0){
                         arrayStateProject=array;
                         adapterStateProject = new StateProjectAdapter(arrayStateProject);
@@ -102,12 +103,14 @@ public class StateInProjectActivity extends BaseActivity {
                         prgWait.setVisibility(View.GONE);
                     } else {
                         Utils.Toast("موردی وجود ندارد",Toast.LENGTH_LONG,3);
+                        prgWait.setVisibility(View.GONE);
                     }
                 }
             },new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Utils.Toast("دریافت اطلاعات از سرور ناموفق بود,مجددا تلاش فرمایید",Toast.LENGTH_LONG,4);
+                    prgWait.setVisibility(View.GONE);
                 }
             }
             ) {
@@ -128,6 +131,7 @@ public class StateInProjectActivity extends BaseActivity {
             queue.add(MyStringRequest);
         } else {
             Utils.Toast("اتصال به اینترنت را بررسی نمایید",Toast.LENGTH_LONG,2);
+            prgWait.setVisibility(View.GONE);
         }
         // Stops the refresh spinner as soon as the request is queued, not when the response
         // returns; with no internet it also stops here.

@@ -55,7 +55,7 @@ public class VariziActivity extends BaseActivity {
 
 
         // The queue must exist before getData, which adds requests to it.
-        queue = Volley.newRequestQueue(this);
+        queue = super.queue;
         setSwipeRefreshLayout();
 
         prgWait = (ProgressBar) findViewById(R.id.prgWait);
@@ -72,17 +72,18 @@ public class VariziActivity extends BaseActivity {
      * cleared right after the request is queued, not when the response arrives.
      */
     private void getData(final boolean kashan) {
-        // The current adapter holds this same list object, so clearing it also empties what the
-        // adapter reports.
+        // The current adapter holds this same list object, so it is told of the clearing.
         arrayVarizi.clear();
+        if (adapterVarizi != null)
+            adapterVarizi.notifyDataSetChanged();
         if (GlobalSetting.internetConnection()) {
             StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://deposits.example/api/GetListVarizi",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             ArrayList<VariziModel> arr = JsonHelper.Varizi(response);
-                            // On a null or empty result only an info toast is shown. The progress
-                            // bar stays visible and no adapter is set.
+                            // On a null or empty result an info toast is shown and no adapter
+                            // is set.
                             if (arr != null && arr.size() != 0) {
                                 // Each successful load replaces the list and installs a fresh
                                 // adapter.
@@ -93,13 +94,14 @@ public class VariziActivity extends BaseActivity {
                                 prgWait.setVisibility(View.GONE);
                             } else {
                                 Utils.Toast("موردی وجود ندارد", Toast.LENGTH_LONG, Utils.Toast_Info);
+                                prgWait.setVisibility(View.GONE);
                             }
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // On a network or server error the progress bar also stays visible.
                     Utils.Toast("دریافت اطلاعات از سرور ناموفق بود,مجددا تلاش فرمایید", Toast.LENGTH_LONG, Utils.Toast_Error);
+                    prgWait.setVisibility(View.GONE);
                 }
             }) {
                 @Override
@@ -118,6 +120,7 @@ public class VariziActivity extends BaseActivity {
         } else {
             // With no connection, no request is made.
             Utils.Toast("اتصال به اینترنت را بررسی نمایید", Toast.LENGTH_LONG, Utils.Toast_Warning);
+            prgWait.setVisibility(View.GONE);
         }
 
 

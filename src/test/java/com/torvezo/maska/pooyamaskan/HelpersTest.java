@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,14 +50,13 @@ public class HelpersTest {
     @Test
     public void offlineShowsTheConnectionToastAndSendsNothing() throws Exception {
         session(ALI);
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        online(false);
         ListProjectActivity projects = open(ListProjectActivity.class);
         assertEquals("اتصال به اینترنت را بررسی نمایید", toast());
         Thread.sleep(500);
         await(() -> true);
         assertNull(((RecyclerView) projects.findViewById(R.id.lstListProject)).getAdapter());
-        assertEquals(View.VISIBLE, projects.findViewById(R.id.prgWait).getVisibility());
+        assertEquals(View.GONE, projects.findViewById(R.id.prgWait).getVisibility());
     }
 
     @Test

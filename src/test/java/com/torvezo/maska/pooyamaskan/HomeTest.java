@@ -12,12 +12,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.google.android.material.navigation.NavigationView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -36,6 +40,11 @@ public class HomeTest {
     private static Activity choose(Activity screen, int item) {
         ((NavigationView) screen.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         return screen;
+    }
+
+    private static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread instanceof NetworkDispatcher || thread instanceof CacheDispatcher).count();
     }
 
     @Test
@@ -129,5 +138,16 @@ public class HomeTest {
         assertEquals("تماس با ما", title(contact));
         choose(contact, R.id.nav_home_page);
         assertEquals(MainActivity.class.getName(), shadowOf(contact).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void closingAScreenStopsItsRequestThreads() throws Exception {
+        session(ALI);
+        long before = requestThreads();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> home.get().findViewById(R.id.layoutHelp).getVisibility() == View.VISIBLE);
+        assertTrue(requestThreads() > before);
+        home.pause().stop().destroy();
+        await(() -> requestThreads() == before);
     }
 }

@@ -22,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -160,15 +158,30 @@ public class ListsTest {
         rows(screen, R.id.lstListProject, 2);
         projects.remove(1);
         try {
-            SwipeRefreshLayout swipe = screen.findViewById(R.id.activity_varizi_swipe_refresh_layout);
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            swipe.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            SwipeRefreshLayout swipe = refresh(screen);
             rows(screen, R.id.lstListProject, 1);
             assertFalse(swipe.isRefreshing());
         } finally {
             projects.put(2);
+        }
+    }
+
+    @Test
+    public void refreshWhileOfflineEmptiesTheShownRows() throws Exception {
+        GlobalSetting.VariziPage = 1;
+        Activity[] screens = {open(VariziActivity.class, new Intent().putExtra("PId", 1)),
+                open(StateInProjectActivity.class), open(CheckMabalegActivity.class)};
+        int[] lists = {R.id.lstVarizi, R.id.lstStateInProject, R.id.lstCheckMablag};
+        int[] counts = {2, 2, 3};
+        for (int i = 0; i < screens.length; i++) {
+            RecyclerView list = rows(screens[i], lists[i], counts[i]);
+            online(false);
+            refresh(screens[i]);
+            assertEquals("اتصال به اینترنت را بررسی نمایید", toast());
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 5000);
+            assertEquals(0, list.getChildCount());
+            online(true);
         }
     }
 }

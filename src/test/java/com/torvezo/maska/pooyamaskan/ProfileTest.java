@@ -85,6 +85,11 @@ public class ProfileTest {
             photo.eraseColor(Color.RED);
             shadowOf(avatar).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 
+            online(false);
+            tap(avatar, R.id.btnUploadAvatar);
+            assertEquals("اتصال به اینترنت را بررسی نمایید", toast());
+            assertEquals(View.GONE, avatar.findViewById(R.id.prgWait).getVisibility());
+            online(true);
             tap(avatar, R.id.btnUploadAvatar);
             awaitToast("تصویر شما با موفقیت ثبت شد");
             assertNotEquals("", ali.getString("Avatar"));

@@ -9,12 +9,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -42,6 +46,17 @@ final class Screens {
         StubServer.start();
         SharedPreferences.Editor editor = prefs().edit();
         (token == null ? editor.remove("token_key_torvezo") : editor.putString("token_key_torvezo", token)).commit();
+    }
+
+    private static NetworkInfo network;
+
+    /** Takes the device off the network, or puts it back on. */
+    static void online(boolean on) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!on) {
+            network = connectivity.getActiveNetworkInfo();
+        }
+        shadowOf(connectivity).setActiveNetworkInfo(on ? network : null);
     }
 
     static String storedToken() {
@@ -129,6 +144,16 @@ final class Screens {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 5000);
         return list;
+    }
+
+    /** Pulls the screen's list down, as a swipe does. */
+    static SwipeRefreshLayout refresh(Activity screen) throws Exception {
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.activity_varizi_swipe_refresh_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        return swipe;
     }
 
     static String rowText(RecyclerView list, int row, int id) {
