@@ -84,13 +84,13 @@ public class ActivityForgetPass extends BaseActivity {
                 // comes first so blank input gets its own message rather than the length one. A
                 // mobile number must be exactly 11 characters and a national code exactly 10.
                 if (mobile.equals("") && rdbMobile.isChecked()) {
-                    Utils.Toast("شماره موبایل خود را وارد کنید", Toast.LENGTH_LONG, 2);
+                    Utils.Toast("شماره موبایل خود را وارد کنید", Toast.LENGTH_LONG, Utils.Toast_Warning);
                 } else if (mobile.length() != 11 && rdbMobile.isChecked()) {
-                    Utils.Toast("شماره موبایل وارد شده معتبر نمی باشد", Toast.LENGTH_LONG, 2);
+                    Utils.Toast("شماره موبایل وارد شده معتبر نمی باشد", Toast.LENGTH_LONG, Utils.Toast_Warning);
                 } else if (ssn.equals("") && rdbSsn.isChecked()) {
-                    Utils.Toast("کدملی خود را وارد کنید", Toast.LENGTH_LONG, 2);
+                    Utils.Toast("کدملی خود را وارد کنید", Toast.LENGTH_LONG, Utils.Toast_Warning);
                 } else if (ssn.length() != 10 && rdbSsn.isChecked()) {
-                    Utils.Toast("کدملی وارد شده معتبر نمی باشد", Toast.LENGTH_LONG, 2);
+                    Utils.Toast("کدملی وارد شده معتبر نمی باشد", Toast.LENGTH_LONG, Utils.Toast_Warning);
                 } else {
                     // The spinner is shown here and hidden only in the response and error
                     // callbacks.
@@ -108,18 +108,18 @@ public class ActivityForgetPass extends BaseActivity {
                         // A null or empty body counts as a failed connection. Only the exact text
                         // "OK" is success, and any other body is shown to the user as the message.
                         if (response == null || response.equals("")) {
-                            Utils.Toast("ارتباط با سرور برقرار نشد", Toast.LENGTH_LONG, 4);
+                            Utils.Toast("ارتباط با سرور برقرار نشد", Toast.LENGTH_LONG, Utils.Toast_Error);
                         } else {
                             if (response.equals("OK")) {
-                                Utils.Toast("رمزعبور شما به شماره موبایلتان ارسال شد.", Toast.LENGTH_LONG, 1);
+                                Utils.Toast("رمزعبور شما به شماره موبایلتان ارسال شد.", Toast.LENGTH_LONG, Utils.Toast_Success);
                             } else {
-                                Utils.Toast(response, Toast.LENGTH_LONG, 4);
+                                Utils.Toast(response, Toast.LENGTH_LONG, Utils.Toast_Error);
                             }
                         }
                         // Hide the spinner on every response path.
                         prgWait.setVisibility(View.GONE);
                     }, error -> {
-                Utils.Toast("ارتباط با سرور ناموفق بود,مجددا تلاش فرمایید", Toast.LENGTH_LONG, 4);
+                Utils.Toast("ارتباط با سرور ناموفق بود,مجددا تلاش فرمایید", Toast.LENGTH_LONG, Utils.Toast_Error);
                 prgWait.setVisibility(View.GONE);
             }) {
                 @Override
@@ -137,7 +137,7 @@ public class ActivityForgetPass extends BaseActivity {
             stringReq.setRetryPolicy(policy);
             queue.add(stringReq);
         } else {
-            Utils.Toast("اتصال به اینترنت را بررسی نمایید", Toast.LENGTH_LONG, 2);
+            Utils.Toast("اتصال به اینترنت را بررسی نمایید", Toast.LENGTH_LONG, Utils.Toast_Warning);
             prgWait.setVisibility(View.GONE);
         }
     }

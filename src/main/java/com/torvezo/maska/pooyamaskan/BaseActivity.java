@@ -233,7 +233,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
                                 // login.
                                 if (ar.get(0).FullName.equals("Expired"))
                                 {
-                                    Utils.Toast("حساب کاربری شما نیاز به تمدید دارد.",Toast.LENGTH_LONG,3);
+                                    Utils.Toast("حساب کاربری شما نیاز به تمدید دارد.",Toast.LENGTH_LONG,Utils.Toast_Info);
                                     removeRegister("token_key_torvezo");
                                     Intent intent = new Intent(GlobalSetting.CurrentActivity, LoginActivity.class);
                                     GlobalSetting.CurrentActivity.startActivity(intent);
@@ -272,7 +272,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
             queue.add(postRequest);
         } else {
             GlobalSetting.CurrentActivity = this;
-            Utils.Toast("اتصال به اینترنت را بررسی نمایید", Toast.LENGTH_LONG,2);
+            Utils.Toast("اتصال به اینترنت را بررسی نمایید", Toast.LENGTH_LONG,Utils.Toast_Warning);
         }
     }
 

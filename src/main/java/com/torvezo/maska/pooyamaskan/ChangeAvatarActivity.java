@@ -98,7 +98,7 @@ public class ChangeAvatarActivity extends BaseActivity {
                 // shows a toast.
                 if (prgWait.getVisibility() == View.GONE) {
                     if (sendBitmap == null)
-                        Utils.Toast("تصویری انتخاب نکرده اید", Toast.LENGTH_LONG, 2);
+                        Utils.Toast("تصویری انتخاب نکرده اید", Toast.LENGTH_LONG, Utils.Toast_Warning);
                     else {
                         // Base64.DEFAULT inserts line breaks every 76 characters, and they are
                         // sent as part of the img parameter.
@@ -107,7 +107,7 @@ public class ChangeAvatarActivity extends BaseActivity {
                         sendServer(img);
                     }
                 } else
-                    Utils.Toast("سیستم درحال ارسال اطلاعات می باشد.صبور باشید", Toast.LENGTH_LONG, 3);
+                    Utils.Toast("سیستم درحال ارسال اطلاعات می باشد.صبور باشید", Toast.LENGTH_LONG, Utils.Toast_Info);
             }
         });
     }
@@ -122,20 +122,20 @@ public class ChangeAvatarActivity extends BaseActivity {
                             // Only a body of OK counts as success, in any letter case and ignoring
                             // surrounding whitespace.
                             if (response.trim().toUpperCase().equals("OK")) {
-                                Utils.Toast("تصویر شما با موفقیت ثبت شد", Toast.LENGTH_LONG, 1);
+                                Utils.Toast("تصویر شما با موفقیت ثبت شد", Toast.LENGTH_LONG, Utils.Toast_Success);
                                 // Clearing the selection stops the same image from being uploaded
                                 // twice, and the preview is emptied with it.
                                 sendBitmap = null;
                                 imageView.setImageBitmap(sendBitmap);
                             } else
-                                Utils.Toast("خطایی در ارسال تصویر بوجود آمده است. لطفا مجددا تلاش نمایید", Toast.LENGTH_LONG, 4);
+                                Utils.Toast("خطایی در ارسال تصویر بوجود آمده است. لطفا مجددا تلاش نمایید", Toast.LENGTH_LONG, Utils.Toast_Error);
 
                             prgWait.setVisibility(View.GONE);
                         }
                     },
                     new Response.ErrorListener() {
                         public void onErrorResponse(VolleyError error) {
-                            Utils.Toast("ارسال اطلاعات به سرور ناموفق بود,مجددا تلاش فرمایید", Toast.LENGTH_LONG, 4);
+                            Utils.Toast("ارسال اطلاعات به سرور ناموفق بود,مجددا تلاش فرمایید", Toast.LENGTH_LONG, Utils.Toast_Error);
                             prgWait.setVisibility(View.GONE);
                         }
                     }
@@ -155,7 +155,7 @@ public class ChangeAvatarActivity extends BaseActivity {
                     1.0f));
             queue.add(postRequest);
         } else {
-            Utils.Toast("اتصال به اینترنت را بررسی نمایید", Toast.LENGTH_LONG, 2);
+            Utils.Toast("اتصال به اینترنت را بررسی نمایید", Toast.LENGTH_LONG, Utils.Toast_Warning);
             prgWait.setVisibility(View.GONE);
         }
 
@@ -204,9 +204,8 @@ public class ChangeAvatarActivity extends BaseActivity {
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         if (item.getItemId() == CAMERA_ID) {
-            // -1 is PackageManager.PERMISSION_DENIED. After a request, takePicture runs from
-            // onRequestPermissionsResult.
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) == -1) {
+            // After a request, takePicture runs from onRequestPermissionsResult.
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
                         MY_PERMISSIONS_REQUEST_CAMERA);
             } else {
@@ -253,7 +252,7 @@ public class ChangeAvatarActivity extends BaseActivity {
                 e.printStackTrace();
                 sendBitmap = null;
                 imageView.setImageBitmap(null);
-                Utils.Toast("تصویر انتخاب شده خوانده نشد", Toast.LENGTH_LONG, 4);
+                Utils.Toast("تصویر انتخاب شده خوانده نشد", Toast.LENGTH_LONG, Utils.Toast_Error);
             }
         } else if (requestCode == CAMERA_IMAGE && resultCode == Activity.RESULT_OK) {
             // With no EXTRA_OUTPUT, the camera returns only a small thumbnail in the "data" extra.
@@ -280,7 +279,7 @@ public class ChangeAvatarActivity extends BaseActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ChooseGallery();
                 } else {
-                    Utils.Toast("دسترسی لازم به حافظه گوشی موبایل را مجاز کنید", Toast.LENGTH_LONG, 4);
+                    Utils.Toast("دسترسی لازم به حافظه گوشی موبایل را مجاز کنید", Toast.LENGTH_LONG, Utils.Toast_Error);
                 }
             }
             break;
@@ -289,7 +288,7 @@ public class ChangeAvatarActivity extends BaseActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     takePicture();
                 } else {
-                    Utils.Toast("دسترسی لازم به دوربین گوشی موبایل را مجاز کنید", Toast.LENGTH_LONG, 4);
+                    Utils.Toast("دسترسی لازم به دوربین گوشی موبایل را مجاز کنید", Toast.LENGTH_LONG, Utils.Toast_Error);
                 }
             }
             break;

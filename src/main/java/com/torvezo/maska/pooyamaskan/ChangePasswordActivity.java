@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
@@ -82,7 +83,7 @@ public class ChangePasswordActivity extends BaseActivity {
             sendServer();
         }
         else{
-            Utils.Toast("سیستم در حال اجرای دستورات می باشد. لطفا صبور باشید",1,3);
+            Utils.Toast("سیستم در حال اجرای دستورات می باشد. لطفا صبور باشید",Toast.LENGTH_LONG,Utils.Toast_Info);
         }
     }
 
@@ -97,7 +98,7 @@ public class ChangePasswordActivity extends BaseActivity {
                         ChangePassword();
                     } else {
                         prgWait.setVisibility(View.GONE);
-                        Utils.Toast("پسورد فعلی صحیح نمی باشد",1,4);
+                        Utils.Toast("پسورد فعلی صحیح نمی باشد",Toast.LENGTH_LONG,Utils.Toast_Error);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -105,7 +106,7 @@ public class ChangePasswordActivity extends BaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     prgWait.setVisibility(View.GONE);
-                    Utils.Toast("ارتباط با سرور ناموفق بود",1,4);
+                    Utils.Toast("ارتباط با سرور ناموفق بود",Toast.LENGTH_LONG,Utils.Toast_Error);
                 }
 
             }) {
@@ -130,7 +131,7 @@ public class ChangePasswordActivity extends BaseActivity {
         } else {
             // Offline, no request is queued, so the busy flag is cleared here.
             prgWait.setVisibility(View.GONE);
-            Utils.Toast("اتصال به اینترنت را بررسی نمایید",1,2);
+            Utils.Toast("اتصال به اینترنت را بررسی نمایید",Toast.LENGTH_LONG,Utils.Toast_Warning);
         }
     }
 
@@ -143,11 +144,11 @@ public class ChangePasswordActivity extends BaseActivity {
             public void onResponse(String response) {
                 if(response.trim().toUpperCase().equals("OK")) {
                     prgWait.setVisibility(View.GONE);
-                    Utils.Toast("تغییر پسورد با موفقیت انجام شد.",1,1);
+                    Utils.Toast("تغییر پسورد با موفقیت انجام شد.",Toast.LENGTH_LONG,Utils.Toast_Success);
                 }
                 else{
                     prgWait.setVisibility(View.GONE);
-                    Utils.Toast("ارسال اطلاعات به سرور ناموفق بود, لطفا مجددا تلاش فرمایید",1,4);
+                    Utils.Toast("ارسال اطلاعات به سرور ناموفق بود, لطفا مجددا تلاش فرمایید",Toast.LENGTH_LONG,Utils.Toast_Error);
                 }
             }
         }, new Response.ErrorListener() {
@@ -155,7 +156,7 @@ public class ChangePasswordActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 prgWait.setVisibility(View.GONE);
-                Utils.Toast("ارتباط با سرور ناموفق بود",1,4);
+                Utils.Toast("ارتباط با سرور ناموفق بود",Toast.LENGTH_LONG,Utils.Toast_Error);
             }
 
         }) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
@@ -84,7 +85,7 @@ public class CheckMabalegActivity extends BaseActivity {
                         adapterCheckMablagh.notifyDataSetChanged();
                         prgWait.setVisibility(View.GONE);
                     } else {
-                        Utils.Toast("آیتمی وجود ندارد", 1, 3);
+                        Utils.Toast("آیتمی وجود ندارد", Toast.LENGTH_LONG, Utils.Toast_Info);
                         prgWait.setVisibility(View.GONE);
                     }
                 }
@@ -92,7 +93,7 @@ public class CheckMabalegActivity extends BaseActivity {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Utils.Toast("دریافت اطلاعات از سرور ناموفق بود,مجددا تلاش فرمایید",1,4);
+                    Utils.Toast("دریافت اطلاعات از سرور ناموفق بود,مجددا تلاش فرمایید",Toast.LENGTH_LONG,Utils.Toast_Error);
                     prgWait.setVisibility(View.GONE);
                 }
 
@@ -113,7 +114,7 @@ public class CheckMabalegActivity extends BaseActivity {
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request);
         } else {
-            Utils.Toast("اتصال به اینترنت را بررسی نمایید", 1, 2);
+            Utils.Toast("اتصال به اینترنت را بررسی نمایید", Toast.LENGTH_LONG, Utils.Toast_Warning);
             prgWait.setVisibility(View.GONE);
         }
         // This runs right after queuing, so the swipe spinner stops before the reply arrives.

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
@@ -144,7 +145,7 @@ public class CheckNewVersionActivity extends BaseActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Utils.Toast("ارتباط با سرور ناموفق بود",1,4);
+                    Utils.Toast("ارتباط با سرور ناموفق بود",Toast.LENGTH_LONG,Utils.Toast_Error);
                     prgWait.setVisibility(View.GONE);
                 }
             }){
@@ -162,7 +163,7 @@ public class CheckNewVersionActivity extends BaseActivity {
         }
         else
         {
-            Utils.Toast("اتصال به اینترنت را بررسی نمایید",1,2);
+            Utils.Toast("اتصال به اینترنت را بررسی نمایید",Toast.LENGTH_LONG,Utils.Toast_Warning);
             prgWait.setVisibility(View.GONE);
         }
     }
@@ -211,7 +212,7 @@ public class CheckNewVersionActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Utils.Toast("دانلود نسخه جدید ناموفق بود", 1, 4);
+                            Utils.Toast("دانلود نسخه جدید ناموفق بود", Toast.LENGTH_LONG, Utils.Toast_Error);
                         }
                     });
                 }

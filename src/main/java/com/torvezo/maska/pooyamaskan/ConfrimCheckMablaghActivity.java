@@ -130,11 +130,11 @@ public class ConfrimCheckMablaghActivity extends BaseActivity {
                     // other body is reported as a network error.
                     if(response.trim().toUpperCase().equals("OK"))
                     {
-                        Utils.Toast("بررسی مبلغ با موفقیت انجام شد.",Toast.LENGTH_LONG,1);
+                        Utils.Toast("بررسی مبلغ با موفقیت انجام شد.",Toast.LENGTH_LONG,Utils.Toast_Success);
                     }
                     else
                     {
-                        Utils.Toast("خطایی در شبکه رخ داده است. لطفا مجددا تلاش نمایید",Toast.LENGTH_LONG,4);
+                        Utils.Toast("خطایی در شبکه رخ داده است. لطفا مجددا تلاش نمایید",Toast.LENGTH_LONG,Utils.Toast_Error);
                     }
                     prgWait.setVisibility(View.GONE);
                   }
@@ -142,7 +142,7 @@ public class ConfrimCheckMablaghActivity extends BaseActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Utils.Toast("ارسال اطلاعات به سرور ناموفق بود,مجددا تلاش فرمایید",Toast.LENGTH_LONG,4);
+                    Utils.Toast("ارسال اطلاعات به سرور ناموفق بود,مجددا تلاش فرمایید",Toast.LENGTH_LONG,Utils.Toast_Error);
                     prgWait.setVisibility(View.GONE);
 
                 }
@@ -166,7 +166,7 @@ public class ConfrimCheckMablaghActivity extends BaseActivity {
         }
         else
         {
-            Utils.Toast("اتصال به اینترنت را بررسی نمایید",1,2);
+            Utils.Toast("اتصال به اینترنت را بررسی نمایید",Toast.LENGTH_LONG,Utils.Toast_Warning);
             prgWait.setVisibility(View.GONE);
         }
     }

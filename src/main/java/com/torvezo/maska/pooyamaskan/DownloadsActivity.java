@@ -71,14 +71,14 @@ public class DownloadsActivity extends BaseActivity {
                     }
                     else
                     {
-                        Utils.Toast("آیتمی وجود ندارد",Toast.LENGTH_LONG,3);
+                        Utils.Toast("آیتمی وجود ندارد",Toast.LENGTH_LONG,Utils.Toast_Info);
                     }
                 }
 
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Utils.Toast("دریافت اطلاعات از سرور ناموفق بود,مجددا تلاش فرمایید",Toast.LENGTH_LONG,4);
+                    Utils.Toast("دریافت اطلاعات از سرور ناموفق بود,مجددا تلاش فرمایید",Toast.LENGTH_LONG,Utils.Toast_Error);
                 }
             }) {
                 @Override
@@ -99,7 +99,7 @@ public class DownloadsActivity extends BaseActivity {
         }
         else
         {
-            Utils.Toast("اتصال به اینترنت را بررسی نمایید",1,2);
+            Utils.Toast("اتصال به اینترنت را بررسی نمایید",Toast.LENGTH_LONG,Utils.Toast_Warning);
         }
     }
 

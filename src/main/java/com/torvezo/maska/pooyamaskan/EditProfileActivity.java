@@ -86,7 +86,7 @@ public class EditProfileActivity extends BaseActivity {
                 if(prgWait.getVisibility()==View.GONE){
                     submitForm();
                 }else{
-                    Utils.Toast("سیستم در حال ارسال اطلاعات به سرور می باشد. صبور باشید", 1,3);
+                    Utils.Toast("سیستم در حال ارسال اطلاعات به سرور می باشد. صبور باشید", Toast.LENGTH_LONG,Utils.Toast_Info);
 
                 }
 
@@ -202,13 +202,13 @@ public class EditProfileActivity extends BaseActivity {
                             if(items!=null && items.size()>0){
                                 setModelToView(items);
                             }else{
-                                Utils.Toast("پروفایل بارگذاری نشد.", 1,4);
+                                Utils.Toast("پروفایل بارگذاری نشد.", Toast.LENGTH_LONG,Utils.Toast_Error);
                             }
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Utils.Toast("دریافت اطلاهات از سرور ناموفق بود,مجددا تلاش فرمایید", 1,4);
+                    Utils.Toast("دریافت اطلاهات از سرور ناموفق بود,مجددا تلاش فرمایید", Toast.LENGTH_LONG,Utils.Toast_Error);
 
                 }
             }) {
@@ -226,7 +226,7 @@ public class EditProfileActivity extends BaseActivity {
             // directly.
             queue.add(request);
         } else
-            Utils.Toast("اتصال به اینترنت را بررسی نمایید", 1,2);
+            Utils.Toast("اتصال به اینترنت را بررسی نمایید", Toast.LENGTH_LONG,Utils.Toast_Warning);
     }
     private void sendServer() {
         if (GlobalSetting.internetConnection()) {
@@ -239,9 +239,9 @@ public class EditProfileActivity extends BaseActivity {
                             // Only a body equal to OK after trimming and upper-casing counts as
                             // saved. Any other body is reported as an error.
                             if (response.trim().toUpperCase().equals("OK")) {
-                                Utils.Toast("اطلاعات پروفایل شما با موفقیت ثبت شد", 1,1);
+                                Utils.Toast("اطلاعات پروفایل شما با موفقیت ثبت شد", Toast.LENGTH_LONG,Utils.Toast_Success);
                             } else {
-                                Utils.Toast("خطایی در ارسال اطلاعات بوجود آمده است. لطفا مجددا تلاش نمایید", 1,4);
+                                Utils.Toast("خطایی در ارسال اطلاعات بوجود آمده است. لطفا مجددا تلاش نمایید", Toast.LENGTH_LONG,Utils.Toast_Error);
                             }
                             prgWait.setVisibility(View.GONE);
 
@@ -249,7 +249,7 @@ public class EditProfileActivity extends BaseActivity {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Utils.Toast("ارسال اطلاعات به سرور ناموفق بود,مجددا تلاش فرمایید", 1,4);
+                    Utils.Toast("ارسال اطلاعات به سرور ناموفق بود,مجددا تلاش فرمایید", Toast.LENGTH_LONG,Utils.Toast_Error);
                     prgWait.setVisibility(View.GONE);
 
                 }
@@ -283,7 +283,7 @@ public class EditProfileActivity extends BaseActivity {
 
             queue.add(request);
         } else {
-            Utils.Toast("اتصال به اینترنت را بررسی نمایید", 1,2);
+            Utils.Toast("اتصال به اینترنت را بررسی نمایید", Toast.LENGTH_LONG,Utils.Toast_Warning);
             prgWait.setVisibility(View.GONE);
         }
     }

@@ -3,6 +3,7 @@ package com.torvezo.maska.pooyamaskan;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
@@ -77,14 +78,14 @@ public class ListProjectActivity extends BaseActivity {
                     }
                     else
                     {
-                        Utils.Toast("لیست پروژه ها خالی می باشد",1, 3);
+                        Utils.Toast("لیست پروژه ها خالی می باشد",Toast.LENGTH_LONG, Utils.Toast_Info);
                         prgWait.setVisibility(View.GONE);
                     }
                 }
             }, new Response.ErrorListener(){
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Utils.Toast("دریافت اطلاعات از سرور ناموفق بود,مجددا تلاش فرمایید",1, 4);
+                    Utils.Toast("دریافت اطلاعات از سرور ناموفق بود,مجددا تلاش فرمایید",Toast.LENGTH_LONG, Utils.Toast_Error);
                     prgWait.setVisibility(View.GONE);
                 }
             }) {
@@ -105,7 +106,7 @@ public class ListProjectActivity extends BaseActivity {
             queue.add(request);
         }
         else {
-            Utils.Toast("اتصال به اینترنت را بررسی نمایید",1, 2);
+            Utils.Toast("اتصال به اینترنت را بررسی نمایید",Toast.LENGTH_LONG, Utils.Toast_Warning);
             prgWait.setVisibility(View.GONE);
         }
 

@@ -101,10 +101,10 @@ public class LoginActivity extends BaseActivity {
                 // Only a truly empty field is refused here. Whitespace-only input passes through
                 // to the server.
                 if (edtUsername.getText().toString().equals("")) {
-                    Utils.Toast("نام کاربری خود را وارد کنید", Toast.LENGTH_LONG, 3);
+                    Utils.Toast("نام کاربری خود را وارد کنید", Toast.LENGTH_LONG, Utils.Toast_Info);
                     edtUsername.requestFocus();
                 } else if (edtPassword.getText().toString().equals("")) {
-                    Utils.Toast("پسورد خود را وارد کنید", Toast.LENGTH_LONG, 3);
+                    Utils.Toast("پسورد خود را وارد کنید", Toast.LENGTH_LONG, Utils.Toast_Info);
                     edtPassword.requestFocus();
                 } else {
 
@@ -129,13 +129,13 @@ public class LoginActivity extends BaseActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 loginUser();
             } else {
-                Utils.Toast("دسترسی لازم به سیمکارت موبایل خود را مجاز کنید", Toast.LENGTH_LONG, 4);
+                Utils.Toast("دسترسی لازم به سیمکارت موبایل خود را مجاز کنید", Toast.LENGTH_LONG, Utils.Toast_Error);
             }
         } else if (requestCode == REQUEST_READ_PHONE_STATE_2) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 SendReport();
             } else {
-                Utils.Toast("دسترسی لازم به سیمکارت موبایل خود را مجاز کنید", Toast.LENGTH_LONG, 4);
+                Utils.Toast("دسترسی لازم به سیمکارت موبایل خود را مجاز کنید", Toast.LENGTH_LONG, Utils.Toast_Error);
             }
         }
     }
@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFailed(String message) {
-                Utils.Toast(message, Toast.LENGTH_LONG, 4);
+                Utils.Toast(message, Toast.LENGTH_LONG, Utils.Toast_Error);
             }
         });
     }
@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity {
                                     showDialog(models.get(0).Message);
                                 }
                             } else {
-                                Utils.Toast("ارتباط با سرور برقرار نشد", Toast.LENGTH_LONG, 4);
+                                Utils.Toast("ارتباط با سرور برقرار نشد", Toast.LENGTH_LONG, Utils.Toast_Error);
                             }
                             // This runs after every branch above, including after the main screen
                             // has been started.
@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.i("TAG", "onErrorResponse: " + error.getMessage());
-                    Utils.Toast(error.getMessage(), Toast.LENGTH_LONG, 4);
+                    Utils.Toast(error.getMessage(), Toast.LENGTH_LONG, Utils.Toast_Error);
                     prgWait.setVisibility(View.GONE);
                 }
             }
@@ -236,7 +236,7 @@ public class LoginActivity extends BaseActivity {
                     1.0f));
             queue.add(stringRequest);
         } else {
-            Utils.Toast("اتصال به اینترنت را بررسی نمایید", Toast.LENGTH_LONG, 2);
+            Utils.Toast("اتصال به اینترنت را بررسی نمایید", Toast.LENGTH_LONG, Utils.Toast_Warning);
             prgWait.setVisibility(View.GONE);
         }
     }
@@ -255,7 +255,7 @@ public class LoginActivity extends BaseActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Utils.Toast("ارتباط با سرور ناموفق بود,مجددا تلاش فرمایید", Toast.LENGTH_LONG, 4);
+                Utils.Toast("ارتباط با سرور ناموفق بود,مجددا تلاش فرمایید", Toast.LENGTH_LONG, Utils.Toast_Error);
                 prgWait.setVisibility(View.GONE);
             }
         }
@@ -283,7 +283,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void showDialog(String message) {
-        Utils.Toast(message, Toast.LENGTH_LONG, 4);
+        Utils.Toast(message, Toast.LENGTH_LONG, Utils.Toast_Error);
     }
 
     /**

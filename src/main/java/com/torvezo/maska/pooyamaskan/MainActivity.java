@@ -111,16 +111,16 @@ public class MainActivity extends BaseActivity {
                                         layoutHelp.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    Utils.Toast("دسترسی شما بارگذاری نشد", Toast.LENGTH_LONG, 3);
+                                    Utils.Toast("دسترسی شما بارگذاری نشد", Toast.LENGTH_LONG, Utils.Toast_Info);
                                 }
                             } catch (JSONException e) {
-                                Utils.Toast("سرور به درستی پاسخ نمی دهد", Toast.LENGTH_LONG, 3);
+                                Utils.Toast("سرور به درستی پاسخ نمی دهد", Toast.LENGTH_LONG, Utils.Toast_Info);
                             }
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Utils.Toast("دریافت اطلاعات از سرور ناموفق بود,مجددا تلاش فرمایید", Toast.LENGTH_LONG, 4);
+                    Utils.Toast("دریافت اطلاعات از سرور ناموفق بود,مجددا تلاش فرمایید", Toast.LENGTH_LONG, Utils.Toast_Error);
                 }
             }
             ) {
@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity {
             queue.add(stringRequest);
 
         } else {
-            Utils.Toast("اتصال به اینترنت را بررسی نمایید", Toast.LENGTH_LONG, 2);
+            Utils.Toast("اتصال به اینترنت را بررسی نمایید", Toast.LENGTH_LONG, Utils.Toast_Warning);
         }
     }
 

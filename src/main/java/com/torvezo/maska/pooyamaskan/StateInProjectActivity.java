@@ -101,14 +101,14 @@ public class StateInProjectActivity extends BaseActivity {
                         adapterStateProject.notifyDataSetChanged();
                         prgWait.setVisibility(View.GONE);
                     } else {
-                        Utils.Toast("موردی وجود ندارد",Toast.LENGTH_LONG,3);
+                        Utils.Toast("موردی وجود ندارد",Toast.LENGTH_LONG,Utils.Toast_Info);
                         prgWait.setVisibility(View.GONE);
                     }
                 }
             },new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Utils.Toast("دریافت اطلاعات از سرور ناموفق بود,مجددا تلاش فرمایید",Toast.LENGTH_LONG,4);
+                    Utils.Toast("دریافت اطلاعات از سرور ناموفق بود,مجددا تلاش فرمایید",Toast.LENGTH_LONG,Utils.Toast_Error);
                     prgWait.setVisibility(View.GONE);
                 }
             }
@@ -129,7 +129,7 @@ public class StateInProjectActivity extends BaseActivity {
             MyStringRequest.setRetryPolicy(new DefaultRetryPolicy(40000, 1, 1.0f));
             queue.add(MyStringRequest);
         } else {
-            Utils.Toast("اتصال به اینترنت را بررسی نمایید",Toast.LENGTH_LONG,2);
+            Utils.Toast("اتصال به اینترنت را بررسی نمایید",Toast.LENGTH_LONG,Utils.Toast_Warning);
             prgWait.setVisibility(View.GONE);
         }
         // Stops the refresh spinner as soon as the request is queued, not when the response

@@ -60,8 +60,7 @@ public class VariziActivity extends BaseActivity {
         prgWait = (ProgressBar) findViewById(R.id.prgWait);
         recyclerView = (RecyclerView) findViewById(R.id.lstVarizi);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(GlobalSetting.context);
-        // 1 is LinearLayoutManager.VERTICAL.
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         getData(false);
     }
