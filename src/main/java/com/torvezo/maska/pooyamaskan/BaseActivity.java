@@ -117,7 +117,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
             close();
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
 
         return true;
@@ -163,7 +163,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public void setProfileInfo() {
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         // Screens without nav_view, and sessions without a token, skip both the header setup and
         // the network request.
         if (navigationView != null && getStringRegister("token_key_torvezo")!=null) {

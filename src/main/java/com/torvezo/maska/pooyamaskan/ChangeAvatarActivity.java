@@ -75,10 +75,10 @@ public class ChangeAvatarActivity extends BaseActivity {
         setContentView(R.layout.change_avatar_activity);
         queue = super.queue;
         setNavigationMenu();
-        imageView = (ImageView) findViewById(R.id.imgSelectedImage);
-        imgChooseFile = (ImageView) findViewById(R.id.imgChooseFile);
-        btnUploadAvatar = (Button) findViewById(R.id.btnUploadAvatar);
-        prgWait = (ProgressBar) findViewById(R.id.prgWait);
+        imageView = findViewById(R.id.imgSelectedImage);
+        imgChooseFile = findViewById(R.id.imgChooseFile);
+        btnUploadAvatar = findViewById(R.id.btnUploadAvatar);
+        prgWait = findViewById(R.id.prgWait);
 
         imgChooseFile.setOnClickListener(new View.OnClickListener() {
             @Override

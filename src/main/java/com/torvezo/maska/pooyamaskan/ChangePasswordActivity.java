@@ -42,7 +42,7 @@ public class ChangePasswordActivity extends BaseActivity {
         setContentView(R.layout.change_password_activity);
         // The queue must exist before any submit, because both requests are added to it.
         queue = super.queue;
-        prgWait=(ProgressBar) findViewById(R.id.prgWait);
+        prgWait=findViewById(R.id.prgWait);
         setNavigationMenu();
         // The layouts and fields are looked up before the watchers are attached, because the
         // watchers and validators use them.
@@ -251,29 +251,29 @@ public class ChangePasswordActivity extends BaseActivity {
     }
 
     private void setCastEditText() {
-        edtNewPassword = (EditText) findViewById(R.id.edtNewPassword);
-        edtOldPassword = (EditText) findViewById(R.id.edtOldPassword);
-        edtRePassword = (EditText) findViewById(R.id.edtRePassword);
+        edtNewPassword = findViewById(R.id.edtNewPassword);
+        edtOldPassword = findViewById(R.id.edtOldPassword);
+        edtRePassword = findViewById(R.id.edtRePassword);
     }
 
     private void setCastLayout() {
-        input_layout_old_pass = (TextInputLayout) findViewById(R.id.input_layout_old_pass);
-        input_layout_new_pass = (TextInputLayout) findViewById(R.id.input_layout_new_pass);
-        input_layout_re_pass = (TextInputLayout) findViewById(R.id.input_layout_re_pass);
+        input_layout_old_pass = findViewById(R.id.input_layout_old_pass);
+        input_layout_new_pass = findViewById(R.id.input_layout_new_pass);
+        input_layout_re_pass = findViewById(R.id.input_layout_re_pass);
     }
 
     private void setNavigationMenu() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // The toolbar must be set as the action bar before setTitlePage, which reads
         // getSupportActionBar().
         setSupportActionBar(toolbar);
         setTitlePage();
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         // Passing this means BaseActivity handles drawer item selection.
         navigationView.setNavigationItemSelectedListener(this);
     }

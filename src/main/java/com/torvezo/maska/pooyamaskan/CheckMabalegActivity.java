@@ -43,8 +43,8 @@ public class CheckMabalegActivity extends BaseActivity {
         // The queue is set before the first getData call, which adds to it.
         queue = super.queue;
         setSwipeRefreshLayout();
-        prgWait = (ProgressBar) findViewById(R.id.prgWait);
-        recyclerView = (RecyclerView) findViewById(R.id.lstCheckMablag);
+        prgWait = findViewById(R.id.prgWait);
+        recyclerView = findViewById(R.id.lstCheckMablag);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(GlobalSetting.context);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -52,7 +52,7 @@ public class CheckMabalegActivity extends BaseActivity {
 
     }
     private void setSwipeRefreshLayout() {
-        activity_state_project_swipe_refresh_layout = (SwipeRefreshLayout) findViewById(R.id.activity_varizi_swipe_refresh_layout);
+        activity_state_project_swipe_refresh_layout = findViewById(R.id.activity_varizi_swipe_refresh_layout);
         activity_state_project_swipe_refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -122,15 +122,15 @@ public class CheckMabalegActivity extends BaseActivity {
             activity_state_project_swipe_refresh_layout.setRefreshing(false);
     }
     private void setNavigationMenu() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitlePage();
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
 

@@ -26,17 +26,17 @@ public class CheckMablaghAdapter extends RecyclerView.Adapter<CheckMablaghAdapte
         ImageView imgState;
         public PersonViewHolder(View itemView) {
             super(itemView);
-            txtCheckDate=(TextView) itemView.findViewById(R.id.txtCheckDate);
-            txtFooter=(TextView) itemView.findViewById(R.id.txtFooter);
-            txtAmount=(TextView) itemView.findViewById(R.id.txtAmount);
-            txtAmountType=(TextView) itemView.findViewById(R.id.txtAmountType);
-            txtPageNumber=(TextView) itemView.findViewById(R.id.txtPageNumber);
-            txtProjectName=(TextView) itemView.findViewById(R.id.txtProjectName);
-            txtBankName=(TextView) itemView.findViewById(R.id.txtBankName);
-            txtVarizDate=(TextView) itemView.findViewById(R.id.txtVarizDate);
-            btnOK = (Button) itemView.findViewById(R.id.btnOK);
-            btnCancell = (Button) itemView.findViewById(R.id.btnCancell);
-            imgState = (ImageView) itemView.findViewById(R.id.imgState);
+            txtCheckDate=itemView.findViewById(R.id.txtCheckDate);
+            txtFooter=itemView.findViewById(R.id.txtFooter);
+            txtAmount=itemView.findViewById(R.id.txtAmount);
+            txtAmountType=itemView.findViewById(R.id.txtAmountType);
+            txtPageNumber=itemView.findViewById(R.id.txtPageNumber);
+            txtProjectName=itemView.findViewById(R.id.txtProjectName);
+            txtBankName=itemView.findViewById(R.id.txtBankName);
+            txtVarizDate=itemView.findViewById(R.id.txtVarizDate);
+            btnOK = itemView.findViewById(R.id.btnOK);
+            btnCancell = itemView.findViewById(R.id.btnCancell);
+            imgState = itemView.findViewById(R.id.imgState);
         }
     }
     /**

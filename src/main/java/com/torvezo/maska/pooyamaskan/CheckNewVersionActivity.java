@@ -64,14 +64,14 @@ public class CheckNewVersionActivity extends BaseActivity {
         queue = super.queue;
 
 
-        txtStatus =(TextView)findViewById(R.id.txtStatus);
-        txtTotal =(TextView)findViewById(R.id.txtTotal);
-        txtStatus=(TextView)findViewById(R.id.txtStatus);
-        layputDownload=(LinearLayout) findViewById(R.id.layputDownload);
-        prgWait=(ProgressBar) findViewById(R.id.prgWait);
-        btnDownloadAndSetup = (Button) findViewById(R.id.btnDownloadAndSetup);
-        btnCancellDownload = (Button) findViewById(R.id.btnCancellDownload);
-        prgPercent=(ProgressBar) findViewById(R.id.prgPercent);
+        txtStatus =findViewById(R.id.txtStatus);
+        txtTotal =findViewById(R.id.txtTotal);
+        txtStatus=findViewById(R.id.txtStatus);
+        layputDownload=findViewById(R.id.layputDownload);
+        prgWait=findViewById(R.id.prgWait);
+        btnDownloadAndSetup = findViewById(R.id.btnDownloadAndSetup);
+        btnCancellDownload = findViewById(R.id.btnCancellDownload);
+        prgPercent=findViewById(R.id.prgPercent);
         // Called last, once every view field is assigned, because the response listener writes to
         // txtStatus, prgWait and layputDownload.
         getFromServer();
@@ -234,20 +234,20 @@ public class CheckNewVersionActivity extends BaseActivity {
 
     private void setNavigationMenu ()
     {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // This must follow setSupportActionBar, because getSupportActionBar returns the toolbar's
         // bar only after that call.
         setTitlePage();
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
 

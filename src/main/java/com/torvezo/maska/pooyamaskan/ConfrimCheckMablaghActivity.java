@@ -49,10 +49,10 @@ public class ConfrimCheckMablaghActivity extends BaseActivity {
         // returns.
         setTitlePage();
 
-        prgWait=(ProgressBar) findViewById(R.id.prgWait);
-        rdbAgree=(RadioButton)findViewById(R.id.rdbAgree);
-        rdbNoAgree=(RadioButton)findViewById(R.id.rdbNoAgree);
-        edtDesc =(EditText)findViewById(R.id.edtDesc);
+        prgWait=findViewById(R.id.prgWait);
+        rdbAgree=findViewById(R.id.rdbAgree);
+        rdbNoAgree=findViewById(R.id.rdbNoAgree);
+        edtDesc =findViewById(R.id.edtDesc);
 
         // Both listeners are attached before the initial setChecked below, so that call already
         // sets up edtDesc: hidden and blank on agree, visible with the saved description on
@@ -100,8 +100,8 @@ public class ConfrimCheckMablaghActivity extends BaseActivity {
 
     public void addListenerOnButton() {
 
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroup1);
-        btnSave = (Button) findViewById(R.id.btnSave);
+        radioGroup = findViewById(R.id.radioGroup1);
+        btnSave = findViewById(R.id.btnSave);
 
 
         btnSave.setOnClickListener(new View.OnClickListener() {
@@ -178,7 +178,7 @@ public class ConfrimCheckMablaghActivity extends BaseActivity {
      */
     private int getStatue()
     {
-        radioButton = (RadioButton) findViewById(radioGroup.getCheckedRadioButtonId());
+        radioButton = findViewById(radioGroup.getCheckedRadioButtonId());
         CharSequence b=radioButton.getText();
         if(b.equals("تایید"))
         {
@@ -192,16 +192,16 @@ public class ConfrimCheckMablaghActivity extends BaseActivity {
     }
     private void setNavigationMenu ()
     {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
 

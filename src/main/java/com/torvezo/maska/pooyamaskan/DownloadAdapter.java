@@ -47,11 +47,11 @@ public class DownloadAdapter extends ArrayAdapter<DownloadModel> {
         Button btnDownload;
 
         public ViewHolder(View v) {
-            this.txtLabelSendDate = (TextView) v.findViewById(R.id.txtLabelSendDate);
-            this.txtLabelDesc = (TextView) v.findViewById(R.id.txtLabelDesc);
-            this.txtSendDate = (TextView) v.findViewById(R.id.txtSendDate);
-            this.txtDesc = (TextView) v.findViewById(R.id.txtDesc);
-            this.btnDownload = (Button) v.findViewById(R.id.btnDownload);
+            this.txtLabelSendDate = v.findViewById(R.id.txtLabelSendDate);
+            this.txtLabelDesc = v.findViewById(R.id.txtLabelDesc);
+            this.txtSendDate = v.findViewById(R.id.txtSendDate);
+            this.txtDesc = v.findViewById(R.id.txtDesc);
+            this.btnDownload = v.findViewById(R.id.btnDownload);
 
         }
 

@@ -43,7 +43,7 @@ public class DownloadsActivity extends BaseActivity {
         // is already assigned when onResponse uses it.
         getData();
 
-        lstDownload = (ListView)findViewById(R.id.lstDownload);
+        lstDownload = findViewById(R.id.lstDownload);
 
 
 
@@ -105,20 +105,20 @@ public class DownloadsActivity extends BaseActivity {
 
     private void setNavigationMenu ()
     {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Placed after setSupportActionBar, because getSupportActionBar needs the toolbar
         // installed first.
         setTitlePage();
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
 

@@ -457,9 +457,9 @@ public class EditProfileActivity extends BaseActivity {
      */
     private void setCastEditText()
     {
-        edtName = (EditText) findViewById(R.id.edtName);
-        edtFamily = (EditText) findViewById(R.id.edtFamily);
-        edtFatherName = (EditText) findViewById(R.id.edtFatherName);
+        edtName = findViewById(R.id.edtName);
+        edtFamily = findViewById(R.id.edtFamily);
+        edtFatherName = findViewById(R.id.edtFatherName);
         edtSSN = findViewById(R.id.edtSSN);
         edtBirthday = findViewById(R.id.edtBirthday);
         edtPersenelNumber = findViewById(R.id.edtPersenelNumber);
@@ -474,9 +474,9 @@ public class EditProfileActivity extends BaseActivity {
     }
     private void setCastLayout()
     {
-        input_layout_name = (TextInputLayout) findViewById(R.id.input_layout_name);
-        input_layout_family = (TextInputLayout) findViewById(R.id.input_layout_family);
-        input_layout_father_name = (TextInputLayout) findViewById(R.id.input_layout_father_name);
+        input_layout_name = findViewById(R.id.input_layout_name);
+        input_layout_family = findViewById(R.id.input_layout_family);
+        input_layout_father_name = findViewById(R.id.input_layout_father_name);
         input_layout_ssn = findViewById(R.id.input_layout_ssn);
         input_layout_shsh = findViewById(R.id.input_layout_shsh);
         input_layout_birthday = findViewById(R.id.input_layout_birthday);
@@ -492,16 +492,16 @@ public class EditProfileActivity extends BaseActivity {
      * NavigationView.OnNavigationItemSelectedListener.
      */
     private void setNavigationMenu() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitlePage();
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
 

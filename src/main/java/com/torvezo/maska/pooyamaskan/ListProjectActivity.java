@@ -48,7 +48,7 @@ public class ListProjectActivity extends BaseActivity {
         queue = super.queue;
         setSwipeRefreshLayout();
         prgWait=findViewById(R.id.prgWait);
-        recyclerView = (RecyclerView)findViewById(R.id.lstListProject);
+        recyclerView = findViewById(R.id.lstListProject);
         LinearLayoutManager  linearLayoutManager=new LinearLayoutManager(GlobalSetting.context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -117,7 +117,7 @@ public class ListProjectActivity extends BaseActivity {
     }
     private void setSwipeRefreshLayout()
     {
-        activity_varizi_swipe_refresh_layout = (SwipeRefreshLayout)findViewById(R.id.activity_varizi_swipe_refresh_layout);
+        activity_varizi_swipe_refresh_layout = findViewById(R.id.activity_varizi_swipe_refresh_layout);
         activity_varizi_swipe_refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -129,16 +129,16 @@ public class ListProjectActivity extends BaseActivity {
     }
     private void setNavigationMenu()
     {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitlePage();
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
     private void setTitlePage()

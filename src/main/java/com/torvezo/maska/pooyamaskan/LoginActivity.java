@@ -73,12 +73,12 @@ public class LoginActivity extends BaseActivity {
 
         queue = super.queue;
 
-        btnLogin = (Button) findViewById(R.id.btnLogin);
-        edtUsername = (EditText) findViewById(R.id.edtUsername);
-        edtPassword = (EditText) findViewById(R.id.edtPassword);
-        prgWait = (ProgressBar) findViewById(R.id.prgWait);
-        txtReport = (TextView) findViewById(R.id.txtReport);
-        txtForgetPass = (TextView) findViewById(R.id.txtForgetPass);
+        btnLogin = findViewById(R.id.btnLogin);
+        edtUsername = findViewById(R.id.edtUsername);
+        edtPassword = findViewById(R.id.edtPassword);
+        prgWait = findViewById(R.id.prgWait);
+        txtReport = findViewById(R.id.txtReport);
+        txtForgetPass = findViewById(R.id.txtForgetPass);
 
         txtReport.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,10 +46,10 @@ public class StateInProjectActivity extends BaseActivity {
         queue= super.queue;
 
         setSwipeRefreshLayout();
-        prgWait=(ProgressBar)findViewById(R.id.prgWait);
+        prgWait=findViewById(R.id.prgWait);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.lstStateInProject);
+        recyclerView = findViewById(R.id.lstStateInProject);
 
         LinearLayoutManager llm = new LinearLayoutManager(GlobalSetting.context);
         llm.setOrientation(LinearLayoutManager.VERTICAL);
@@ -65,7 +65,7 @@ public class StateInProjectActivity extends BaseActivity {
         // The layout must contain a SwipeRefreshLayout with this id, or setting the listener below
         // throws a NullPointerException.
         activity_state_project_swipe_refresh_layout =
-                (SwipeRefreshLayout) findViewById(R.id.activity_varizi_swipe_refresh_layout);
+                findViewById(R.id.activity_varizi_swipe_refresh_layout);
 
         activity_state_project_swipe_refresh_layout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
@@ -140,16 +140,16 @@ public class StateInProjectActivity extends BaseActivity {
     }
     //Navigation Menu
     private void setNavigationMenu(){
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitlePage();
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
 

@@ -69,13 +69,13 @@ public class StateProjectAdapter  extends RecyclerView.Adapter<StateProjectAdapt
 
         public PersonViewHolder(View itemView) {
             super(itemView);
-            txtCalculate = (TextView) itemView.findViewById(R.id.txtCalculate);
-            txtSumVariziProject = (TextView) itemView.findViewById(R.id.txtSumVariziProject);
-            txtScoreVarizi = (TextView) itemView.findViewById(R.id.txtScoreVarizi);
-            txtRatingInProject = (TextView) itemView.findViewById(R.id.txtRatingInProject);
-            txtProjectName = (TextView) itemView.findViewById(R.id.txtProjectName);
-            txtSumScore = (TextView) itemView.findViewById(R.id.txtSumScore);
-            txtScoreParametr = (TextView) itemView.findViewById(R.id.txtScoreParametr);
+            txtCalculate = itemView.findViewById(R.id.txtCalculate);
+            txtSumVariziProject = itemView.findViewById(R.id.txtSumVariziProject);
+            txtScoreVarizi = itemView.findViewById(R.id.txtScoreVarizi);
+            txtRatingInProject = itemView.findViewById(R.id.txtRatingInProject);
+            txtProjectName = itemView.findViewById(R.id.txtProjectName);
+            txtSumScore = itemView.findViewById(R.id.txtSumScore);
+            txtScoreParametr = itemView.findViewById(R.id.txtScoreParametr);
 
 
 

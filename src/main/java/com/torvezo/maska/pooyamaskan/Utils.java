@@ -3,7 +3,6 @@ package com.torvezo.maska.pooyamaskan;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -62,10 +61,10 @@ public class Utils {
      * Needs GlobalSetting.inflater, CurrentActivity and context to be set before the call.
      */
     public static void Toast(String message, int duration,int type) {
-        View layout = GlobalSetting.inflater.inflate(R.layout.custom_toast, (ViewGroup) GlobalSetting.CurrentActivity.findViewById(R.id.toast_layout_root));
-        TextView text = (TextView) layout.findViewById(R.id.txtToastTitle);
-        ImageView image = (ImageView) layout.findViewById(R.id.imgToastIcon);
-        LinearLayout toast_layout_root = (LinearLayout) layout.findViewById(R.id.toast_layout_root);
+        View layout = GlobalSetting.inflater.inflate(R.layout.custom_toast, GlobalSetting.CurrentActivity.findViewById(R.id.toast_layout_root));
+        TextView text = layout.findViewById(R.id.txtToastTitle);
+        ImageView image = layout.findViewById(R.id.imgToastIcon);
+        LinearLayout toast_layout_root = layout.findViewById(R.id.toast_layout_root);
         switch (type) {
             case Toast_Success:
                 layout.setBackgroundResource(R.drawable.shape_success);
@@ -102,10 +101,10 @@ public class Utils {
      * Keeps the layout's own background and icon; no type-specific styling is applied.
      */
     public static void Toast(String message,int duration) {
-        View layout = GlobalSetting.inflater.inflate(R.layout.custom_toast, (ViewGroup) GlobalSetting.CurrentActivity.findViewById(R.id.toast_layout_root));
-        TextView text = (TextView) layout.findViewById(R.id.txtToastTitle);
-        ImageView image = (ImageView) layout.findViewById(R.id.imgToastIcon);
-        LinearLayout toast_layout_root = (LinearLayout) layout.findViewById(R.id.toast_layout_root);
+        View layout = GlobalSetting.inflater.inflate(R.layout.custom_toast, GlobalSetting.CurrentActivity.findViewById(R.id.toast_layout_root));
+        TextView text = layout.findViewById(R.id.txtToastTitle);
+        ImageView image = layout.findViewById(R.id.imgToastIcon);
+        LinearLayout toast_layout_root = layout.findViewById(R.id.toast_layout_root);
         text.setTypeface(Utils.sanceFont());
         text.setText(message);
         Toast toast = new Toast(GlobalSetting.context);

@@ -57,8 +57,8 @@ public class VariziActivity extends BaseActivity {
         queue = super.queue;
         setSwipeRefreshLayout();
 
-        prgWait = (ProgressBar) findViewById(R.id.prgWait);
-        recyclerView = (RecyclerView) findViewById(R.id.lstVarizi);
+        prgWait = findViewById(R.id.prgWait);
+        recyclerView = findViewById(R.id.lstVarizi);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(GlobalSetting.context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -128,7 +128,7 @@ public class VariziActivity extends BaseActivity {
     }
 
     private void setSwipeRefreshLayout() {
-        activity_varizi_swipe_refresh_layout = (SwipeRefreshLayout) findViewById(R.id.activity_varizi_swipe_refresh_layout);
+        activity_varizi_swipe_refresh_layout = findViewById(R.id.activity_varizi_swipe_refresh_layout);
         activity_varizi_swipe_refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -139,14 +139,14 @@ public class VariziActivity extends BaseActivity {
     }
 
     private void setNavigationMenu() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitlePage();
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
 

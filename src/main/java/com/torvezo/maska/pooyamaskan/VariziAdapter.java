@@ -89,15 +89,15 @@ public class VariziAdapter extends RecyclerView.Adapter<VariziAdapter.PersonView
 
         public PersonViewHolder(View itemView) {
             super(itemView);
-            txtVarizDate = (TextView) itemView.findViewById(R.id.txtVarizDate);
-            txtFooter = (TextView) itemView.findViewById(R.id.txtFooter);
-            txtAmount = (TextView) itemView.findViewById(R.id.txtAmount);
-            txtAmountType = (TextView) itemView.findViewById(R.id.txtAmountType);
-            txtPageNumber = (TextView) itemView.findViewById(R.id.txtPageNumber);
-            txtProjectName = (TextView) itemView.findViewById(R.id.txtProjectName);
-            txtVarizTime = (TextView) itemView.findViewById(R.id.txtVarizTime);
-            txtScore = (TextView) itemView.findViewById(R.id.txtScore);
-            txtBankName = (TextView) itemView.findViewById(R.id.txtBankName);
+            txtVarizDate = itemView.findViewById(R.id.txtVarizDate);
+            txtFooter = itemView.findViewById(R.id.txtFooter);
+            txtAmount = itemView.findViewById(R.id.txtAmount);
+            txtAmountType = itemView.findViewById(R.id.txtAmountType);
+            txtPageNumber = itemView.findViewById(R.id.txtPageNumber);
+            txtProjectName = itemView.findViewById(R.id.txtProjectName);
+            txtVarizTime = itemView.findViewById(R.id.txtVarizTime);
+            txtScore = itemView.findViewById(R.id.txtScore);
+            txtBankName = itemView.findViewById(R.id.txtBankName);
 
         }
     }
