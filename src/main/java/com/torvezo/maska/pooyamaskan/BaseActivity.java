@@ -284,8 +284,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
     private Bitmap convertToBitmap(String img) {
 
         byte[] decodedString = Base64.decode(img, Base64.DEFAULT);
-        Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-        return decodedByte;
+        return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
     }
 
 

@@ -166,10 +166,9 @@ public class ChangeAvatarActivity extends BaseActivity {
      * quality 100, so the upload size is set by this step, not by compressBitmap.
      */
     private byte[] getByteArray() {
-        Bitmap bitmapData = sendBitmap;
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 
-        bitmapData.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+        sendBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
         return outputStream.toByteArray();
     }
 

@@ -58,9 +58,8 @@ public class CheckMablaghAdapter extends RecyclerView.Adapter<CheckMablaghAdapte
     @Override
     public PersonViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView adds the item view itself.
-        View v = GlobalSetting.inflater.from(viewGroup.getContext()).inflate(R.layout.adapter_check_mabaleg_item, viewGroup, false);
-        PersonViewHolder pvh = new PersonViewHolder(v);
-        return pvh;
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_check_mabaleg_item, viewGroup, false);
+        return new PersonViewHolder(v);
     }
 
     @Override

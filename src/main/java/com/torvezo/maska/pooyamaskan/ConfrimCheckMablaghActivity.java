@@ -179,8 +179,7 @@ public class ConfrimCheckMablaghActivity extends BaseActivity {
     private int getStatue()
     {
         radioButton = findViewById(radioGroup.getCheckedRadioButtonId());
-        CharSequence b=radioButton.getText();
-        if(b.equals("تایید"))
+        if(radioButton.getText().equals("تایید"))
         {
             return 1;
         }

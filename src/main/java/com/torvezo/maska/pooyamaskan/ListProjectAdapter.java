@@ -33,7 +33,6 @@ public class ListProjectAdapter extends RecyclerView.Adapter<ListProjectAdapter.
 
     @Override
     public ListProjectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = GlobalSetting.inflater;
         // attachToRoot is false because RecyclerView attaches the row view itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_project_item, parent, false);
         return new ListProjectViewHolder(v);

@@ -23,13 +23,11 @@ public class StateProjectAdapter  extends RecyclerView.Adapter<StateProjectAdapt
     @Override
     public PersonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        LayoutInflater inflater = GlobalSetting.inflater;
         // attachToRoot is false because RecyclerView adds the view itself; inflating from the
         // parent's context keeps the parent's theme.
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_state_project_item, parent, false);
-        PersonViewHolder pvh = new PersonViewHolder(itemView);
-        return pvh;
+        return new PersonViewHolder(itemView);
     }
 
     @Override

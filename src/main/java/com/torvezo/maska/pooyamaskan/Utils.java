@@ -4,7 +4,6 @@ import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -64,7 +63,6 @@ public class Utils {
         View layout = GlobalSetting.inflater.inflate(R.layout.custom_toast, GlobalSetting.CurrentActivity.findViewById(R.id.toast_layout_root));
         TextView text = layout.findViewById(R.id.txtToastTitle);
         ImageView image = layout.findViewById(R.id.imgToastIcon);
-        LinearLayout toast_layout_root = layout.findViewById(R.id.toast_layout_root);
         switch (type) {
             case Toast_Success:
                 layout.setBackgroundResource(R.drawable.shape_success);
@@ -104,7 +102,6 @@ public class Utils {
         View layout = GlobalSetting.inflater.inflate(R.layout.custom_toast, GlobalSetting.CurrentActivity.findViewById(R.id.toast_layout_root));
         TextView text = layout.findViewById(R.id.txtToastTitle);
         ImageView image = layout.findViewById(R.id.imgToastIcon);
-        LinearLayout toast_layout_root = layout.findViewById(R.id.toast_layout_root);
         text.setTypeface(Utils.sanceFont());
         text.setText(message);
         Toast toast = new Toast(GlobalSetting.context);

@@ -1,6 +1,5 @@
 package com.torvezo.maska.pooyamaskan;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -46,11 +45,9 @@ public class VariziActivity extends BaseActivity {
         setContentView(R.layout.varizi_activity);
         // Runs after setContentView, because it looks up views in that layout.
         setNavigationMenu();
-        Intent i = getIntent();
         // The intent must carry extras, or getInt throws NullPointerException. A missing "PId" key
         // yields 0.
-        Bundle b = i.getExtras();
-        projectId = b.getInt("PId");
+        projectId = getIntent().getExtras().getInt("PId");
 
 
         // The queue must exist before getData, which adds requests to it.

@@ -22,7 +22,6 @@ public class VariziAdapter extends RecyclerView.Adapter<VariziAdapter.PersonView
 
     @Override
     public PersonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = GlobalSetting.inflater;
         // attachToRoot is false because RecyclerView attaches the row itself; the parent is passed
         // only so layout params resolve.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_varizi_item, parent, false);
