@@ -37,11 +37,11 @@ public class ActivityForgetPass extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_pass);
         // Views must be looked up before SetEvent runs, since every listener uses these fields.
-        IntiView();
+        InitView();
         SetEvent();
     }
 
-    private void IntiView() {
+    private void InitView() {
         edtMobile=findViewById(R.id.edtMobile);
         edtSsn=findViewById(R.id.edtSsn);
         btnSend=findViewById(R.id.btnSend);

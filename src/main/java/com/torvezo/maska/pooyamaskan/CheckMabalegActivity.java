@@ -34,7 +34,7 @@ public class CheckMabalegActivity extends BaseActivity {
     private ProgressBar prgWait;
     public CheckMablaghAdapter adapterCheckMablagh;
     public ArrayList<CheckMablaghModel> arrayCheckMablagh = new ArrayList<>();
-    private SwipeRefreshLayout activity_state_project_swipe_refresh_layout;
+    private SwipeRefreshLayout activity_varizi_swipe_refresh_layout;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -52,14 +52,14 @@ public class CheckMabalegActivity extends BaseActivity {
 
     }
     private void setSwipeRefreshLayout() {
-        activity_state_project_swipe_refresh_layout = findViewById(R.id.activity_varizi_swipe_refresh_layout);
-        activity_state_project_swipe_refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        activity_varizi_swipe_refresh_layout = findViewById(R.id.activity_varizi_swipe_refresh_layout);
+        activity_varizi_swipe_refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 getData(true);
             }
         });
-        activity_state_project_swipe_refresh_layout.setColorSchemeResources(
+        activity_varizi_swipe_refresh_layout.setColorSchemeResources(
                 R.color.colorPrimary,
                 R.color.info,
                 R.color.success
@@ -119,7 +119,7 @@ public class CheckMabalegActivity extends BaseActivity {
         }
         // This runs right after queuing, so the swipe spinner stops before the reply arrives.
         if (refresh)
-            activity_state_project_swipe_refresh_layout.setRefreshing(false);
+            activity_varizi_swipe_refresh_layout.setRefreshing(false);
     }
     private void setNavigationMenu() {
         Toolbar toolbar = findViewById(R.id.toolbar);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * GlobalSetting fields, not intent extras.
  */
 public class CheckMablaghAdapter extends RecyclerView.Adapter<CheckMablaghAdapter.PersonViewHolder> {
-    private ArrayList<CheckMablaghModel> names = new ArrayList<>();
+    private ArrayList<CheckMablaghModel> items = new ArrayList<>();
 
     public static class PersonViewHolder extends RecyclerView.ViewHolder {
         TextView txtAmount,txtAmountType,txtBankName,txtCheckDate,txtPageNumber,txtProjectName,txtVarizDate,txtFooter;
@@ -42,12 +42,12 @@ public class CheckMablaghAdapter extends RecyclerView.Adapter<CheckMablaghAdapte
     /**
      * Keeps the caller's list itself, so later changes to that list show here only after a notify.
      */
-    public CheckMablaghAdapter(ArrayList<CheckMablaghModel> names){
-        this.names = names;
+    public CheckMablaghAdapter(ArrayList<CheckMablaghModel> items){
+        this.items = items;
     }
     @Override
     public int getItemCount() {
-        return names.size();
+        return items.size();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class CheckMablaghAdapter extends RecyclerView.Adapter<CheckMablaghAdapte
     public void onBindViewHolder(@NonNull final PersonViewHolder holder, int position) {
         // item is final so the click listeners below keep this row's data. Listeners are replaced
         // on every bind, so recycled holders act on the current row.
-        final CheckMablaghModel item = names.get(position);
+        final CheckMablaghModel item = items.get(position);
         holder.txtVarizDate.setText(Utils.PersionNumber(item.DateVariz+""));
         holder.txtAmount.setText(Utils.PersionNumber(Utils.NumberFormat(item.MabFishCheck+"")));
         // Zero counts as positive, so it gets the success colour; only negative amounts use the

@@ -97,10 +97,10 @@ public class CheckNewVersionActivity extends BaseActivity {
 
                     // Only the first element decides the outcome. A null result and an empty list
                     // both go to the failure branch.
-                    ArrayList<APKNewVersionModel> dd=JsonHelper.NewVersion(response);
-                    if(dd !=null&&dd.size()>=1)
+                    ArrayList<APKNewVersionModel> versions=JsonHelper.NewVersion(response);
+                    if(versions !=null&&versions.size()>=1)
                     {
-                        if(dd.get(0).Exist)
+                        if(versions.get(0).Exist)
                         {
                             // The panel stays hidden until the server reports that a newer version
                             // exists.
@@ -109,7 +109,7 @@ public class CheckNewVersionActivity extends BaseActivity {
                             btnDownloadAndSetup.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    download(dd.get(0).DownloadUrl, dd.get(0).FileName);
+                                    download(versions.get(0).DownloadUrl, versions.get(0).FileName);
                                 }
                             });
 

@@ -82,7 +82,7 @@ public class ConfrimCheckMablaghActivity extends BaseActivity {
         });
 
         // Preselects a button from GlobalSetting.ConfirmMablagh. From here on one button is always
-        // checked, which getStatue depends on.
+        // checked, which getStatus depends on.
         if(GlobalSetting.ConfirmMablagh)
         {
             rdbAgree.setChecked(true);
@@ -93,7 +93,7 @@ public class ConfrimCheckMablaghActivity extends BaseActivity {
         }
 
         // radioGroup is assigned inside this call, so it is set before any click can reach
-        // getStatue.
+        // getStatus.
         addListenerOnButton();
 
     }
@@ -108,9 +108,9 @@ public class ConfrimCheckMablaghActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                int statue=getStatue();
+                int status=getStatus();
                 prgWait.setVisibility(View.VISIBLE);
-                sendServer(statue);
+                sendServer(status);
             }
         });
     }
@@ -176,7 +176,7 @@ public class ConfrimCheckMablaghActivity extends BaseActivity {
      * label gives 0. A button must be checked, because getCheckedRadioButtonId returns -1
      * otherwise and the lookup then finds nothing.
      */
-    private int getStatue()
+    private int getStatus()
     {
         radioButton = findViewById(radioGroup.getCheckedRadioButtonId());
         if(radioButton.getText().equals("تایید"))

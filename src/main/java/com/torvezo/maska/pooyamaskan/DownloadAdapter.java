@@ -59,10 +59,10 @@ public class DownloadAdapter extends ArrayAdapter<DownloadModel> {
          * Rewrites every shown text on each call, so a recycled row never keeps the previous
          * item's values. The +"" suffix shows a null field as "null".
          */
-        public void fill (final ArrayAdapter<DownloadModel> adapter, final DownloadModel lm,final int position)
+        public void fill (final ArrayAdapter<DownloadModel> adapter, final DownloadModel item,final int position)
         {
-            this.txtSendDate.setText(lm.DateErsal+"");
-            this.txtDesc.setText(lm.Comments+"");
+            this.txtSendDate.setText(item.DateErsal+"");
+            this.txtDesc.setText(item.Comments+"");
 
             txtSendDate.setTypeface(Utils.sanceFont());
             txtDesc.setTypeface(Utils.sanceFont());
@@ -71,7 +71,7 @@ public class DownloadAdapter extends ArrayAdapter<DownloadModel> {
             btnDownload.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GlobalSetting.CurrentActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(lm.DownloadLink)));
+                    GlobalSetting.CurrentActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.DownloadLink)));
                 }
             });
 

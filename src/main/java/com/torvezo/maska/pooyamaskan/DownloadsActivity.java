@@ -57,12 +57,12 @@ public class DownloadsActivity extends BaseActivity {
             StringRequest request = new StringRequest(Request.Method.POST, "https://server.example/api/GetListDownloads", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    ArrayList<DownloadModel> dd=JsonHelper.Download(response);
+                    ArrayList<DownloadModel> downloads=JsonHelper.Download(response);
                     // Null and empty results both show the same no-items toast and leave the
                     // current adapter as it is.
-                    if(dd !=null&&dd.size()!=0)
+                    if(downloads !=null&&downloads.size()!=0)
                     {
-                        arrayDownload=dd;
+                        arrayDownload=downloads;
                         // A fresh adapter is built for each successful load instead of updating
                         // the previous one.
                         adapterDownload = new DownloadAdapter(arrayDownload);

@@ -162,8 +162,8 @@ public class EditProfileActivity extends BaseActivity {
      * Returns false for null or empty input. Callers that allow an empty email must test for it
      * separately.
      */
-    private static boolean isValidEmail(String equipmentNumber) {
-        return !TextUtils.isEmpty(equipmentNumber) && Patterns.EMAIL_ADDRESS.matcher(equipmentNumber).matches();
+    private static boolean isValidEmail(String email) {
+        return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
     /**
      * Only the first element is used, and the caller guarantees at least one. A null field shows

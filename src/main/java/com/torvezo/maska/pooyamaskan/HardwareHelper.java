@@ -16,7 +16,7 @@ public class HardwareHelper {
      */
     public static String getSimSerial()
     {
-        TelephonyManager telemamanger = (TelephonyManager) GlobalSetting.context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) GlobalSetting.context.getSystemService(Context.TELEPHONY_SERVICE);
         String simId = "";
 
         if (ContextCompat.checkSelfPermission(GlobalSetting.CurrentActivity, Manifest.permission.READ_PHONE_STATE)
@@ -31,7 +31,7 @@ public class HardwareHelper {
             // From Android 10 the serial needs a privileged permission, and reading it throws; the
             // serial is then unavailable, as without the permission.
             try {
-                simId = telemamanger.getSimSerialNumber();
+                simId = telephonyManager.getSimSerialNumber();
             } catch (SecurityException e) {
                 simId = "";
             }

@@ -67,13 +67,10 @@ public class JsonHelper  {
             return null;
         }
     }
-    /**
-     * The result list is named Varizi but holds EditProfileModel items.
-     */
     public static ArrayList<EditProfileModel> EditProfile(String Json)
     {
         try {
-            ArrayList<EditProfileModel> Varizi =new ArrayList<>();
+            ArrayList<EditProfileModel> EditProfile =new ArrayList<>();
             JSONArray list=new JSONArray(Json);
             for(int i=0; i<list.length();i++)
             {
@@ -99,9 +96,9 @@ public class JsonHelper  {
                 // Birthday get the null-to-empty mapping; every other getString field keeps
                 // whatever text comes back.
                 model.Birthday=o.getString("BirthDate").equals("null")?"":""+o.getString("BirthDate");
-                Varizi.add(model);
+                EditProfile.add(model);
             }
-            return Varizi;
+            return EditProfile;
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -110,7 +107,7 @@ public class JsonHelper  {
     public static ArrayList<DownloadModel> Download(String Json)
     {
         try {
-            ArrayList<DownloadModel> varizi =new ArrayList<>();
+            ArrayList<DownloadModel> Download =new ArrayList<>();
             JSONArray list=new JSONArray(Json);
             for(int i=0; i<list.length();i++)
             {
@@ -123,9 +120,9 @@ public class JsonHelper  {
                 model.DateErsal=o.getString("DateErsal");
                 model.Comments=o.getString("Comments");
                 model.DownloadLink=o.getString("DownloadLink");
-                varizi.add(model);
+                Download.add(model);
             }
-            return varizi;
+            return Download;
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -134,7 +131,7 @@ public class JsonHelper  {
     public static ArrayList<StateProjectModel> StateProject(String Json)
     {
         try {
-            ArrayList<StateProjectModel> varizi =new ArrayList<>();
+            ArrayList<StateProjectModel> StateProject =new ArrayList<>();
             JSONArray list=new JSONArray(Json);
             for(int i=0; i<list.length();i++)
             {
@@ -152,9 +149,9 @@ public class JsonHelper  {
                 model.ScoreParameters=o.getString("ScoreParameters");
                 model.SumScore=o.getString("SumScore");
                 model.Rotbeh=o.getString("Rotbeh");
-                varizi.add(model);
+                StateProject.add(model);
             }
-            return varizi;
+            return StateProject;
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -163,7 +160,7 @@ public class JsonHelper  {
     public static ArrayList<CheckMablaghModel> CheckMabalegh(String Json)
     {
         try {
-            ArrayList<CheckMablaghModel> varizi =new ArrayList<>();
+            ArrayList<CheckMablaghModel> CheckMabalegh =new ArrayList<>();
             JSONArray list=new JSONArray(Json);
             for(int i=0; i<list.length();i++)
             {
@@ -186,9 +183,9 @@ public class JsonHelper  {
                 model.TayidShode=( o.get("TayidShode").equals(null)?false:o.getBoolean("TayidShode"));
                 model.Sharh=( o.get("Sharh").equals(null)?"":o.getString("Sharh"));
                 model.CheckDate=( o.get("CheckDate").equals(null)?"":o.getString("CheckDate"));
-                varizi.add(model);
+                CheckMabalegh.add(model);
             }
-            return varizi;
+            return CheckMabalegh;
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -237,7 +234,7 @@ public class JsonHelper  {
     public static ArrayList<CheckPayModel> CheckPay(String Json)
     {
         try {
-            ArrayList<CheckPayModel> Login =new ArrayList<>();
+            ArrayList<CheckPayModel> CheckPay =new ArrayList<>();
             JSONArray list=new JSONArray(Json);
             for(int i=0; i<list.length();i++)
             {
@@ -246,9 +243,9 @@ public class JsonHelper  {
                 // MemberID is read as a string here, not as a number.
                 model.MemberID=o.getString("MemberID");
                 model.Result=o.getBoolean("Result");
-                Login.add(model);
+                CheckPay.add(model);
             }
-            return Login;
+            return CheckPay;
         } catch (JSONException e) {
             e.printStackTrace();
             return null;

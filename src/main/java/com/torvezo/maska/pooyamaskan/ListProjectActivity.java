@@ -55,23 +55,23 @@ public class ListProjectActivity extends BaseActivity {
         getData(false);
     }
     /**
-     * b is true only when the call comes from a swipe refresh, so that the refresh spinner gets
-     * cleared.
+     * refresh is true only when the call comes from a swipe refresh, so that the refresh spinner
+     * gets cleared.
      */
-    private void getData(final boolean b)
+    private void getData(final boolean refresh)
     {
         if (GlobalSetting.internetConnection()){
             StringRequest request = new StringRequest(Request.Method.POST, "https://service.example/api/GetListProject", new Response.Listener<String>(){
                 @Override
                 public void onResponse(String response) {
 
-                    ArrayList<ProjectModel> lossModel = JsonHelper.Projects(response);
+                    ArrayList<ProjectModel> projects = JsonHelper.Projects(response);
                     // A parse failure (null) and an empty list both end in the same toast.
-                    if (lossModel!=null && lossModel.size()!=0) {
+                    if (projects!=null && projects.size()!=0) {
 
                         // A new adapter is built on every successful load, replacing the previous
                         // list.
-                        adapterProject=new ListProjectAdapter(lossModel,ListProjectActivity.this);
+                        adapterProject=new ListProjectAdapter(projects,ListProjectActivity.this);
                         recyclerView.setAdapter(adapterProject);
                         adapterProject.notifyDataSetChanged();
                         prgWait.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class ListProjectActivity extends BaseActivity {
 
         // queue.add returns at once, so the spinner stops before the response arrives. It also
         // stops on the offline path.
-        if (b)
+        if (refresh)
             activity_varizi_swipe_refresh_layout.setRefreshing(false);
     }
     private void setSwipeRefreshLayout()

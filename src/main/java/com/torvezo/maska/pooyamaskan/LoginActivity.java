@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * finish() removes this screen, so Back from the main screen does not return here.
      */
-    private void goToManiActivity() {
+    private void goToMainActivity() {
         Intent intent = new Intent(GlobalSetting.CurrentActivity, MainActivity.class);
         GlobalSetting.CurrentActivity.startActivity(intent);
         GlobalSetting.CurrentActivity.finish();
@@ -188,7 +188,7 @@ public class LoginActivity extends BaseActivity {
                             if (models != null && models.size() == 1) {
                                 if (models.get(0).Message.equals("OK")) {
                                     addRegister("token_key_torvezo", models.get(0).Token);
-                                    goToManiActivity();
+                                    goToMainActivity();
                                 } else if (models.get(0).Message.equals("Pay")) {
                                     Type = "Pay";
                                     Price = models.get(0).Price;
@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity {
                                     Price = models.get(0).Price;
                                     Payment("تمدید سامانه اندرویدی تعاونی مسکن ", Integer.parseInt(models.get(0).Price));
                                 } else {
-                                    showDialog(models.get(0).Message);
+                                    showMessage(models.get(0).Message);
                                 }
                             } else {
                                 Utils.Toast("ارتباط با سرور برقرار نشد", Toast.LENGTH_LONG, Utils.Toast_Error);
@@ -250,7 +250,7 @@ public class LoginActivity extends BaseActivity {
                         // The whole response body is stored as the token, without parsing.
                         addRegister("token_key_torvezo", response);
                         prgWait.setVisibility(View.GONE);
-                        goToManiActivity();
+                        goToMainActivity();
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -282,7 +282,7 @@ public class LoginActivity extends BaseActivity {
         queue.add(stringRequest);
     }
 
-    private void showDialog(String message) {
+    private void showMessage(String message) {
         Utils.Toast(message, Toast.LENGTH_LONG, Utils.Toast_Error);
     }
 

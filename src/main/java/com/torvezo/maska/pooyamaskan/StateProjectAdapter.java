@@ -14,10 +14,10 @@ import java.util.ArrayList;
  * so getItemCount follows later changes to it.
  */
 public class StateProjectAdapter  extends RecyclerView.Adapter<StateProjectAdapter.PersonViewHolder>{
-    private ArrayList<StateProjectModel> names = new ArrayList<>();
+    private ArrayList<StateProjectModel> items = new ArrayList<>();
 
-    public StateProjectAdapter(ArrayList<StateProjectModel> names) {
-        this.names = names;
+    public StateProjectAdapter(ArrayList<StateProjectModel> items) {
+        this.items = items;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class StateProjectAdapter  extends RecyclerView.Adapter<StateProjectAdapt
 
     @Override
     public void onBindViewHolder(PersonViewHolder holder, final int position) {
-        StateProjectModel item = names.get(position);
+        StateProjectModel item = items.get(position);
 
         // Appending "" turns every field into a string: a null field shows as the text "null", and
         // long fields show their decimal digits.
@@ -48,7 +48,7 @@ public class StateProjectAdapter  extends RecyclerView.Adapter<StateProjectAdapt
 
     @Override
     public int getItemCount() {
-        return names.size();
+        return items.size();
     }
 
     @Override

@@ -63,10 +63,10 @@ public class VariziActivity extends BaseActivity {
     }
 
     /**
-     * kashan is true only when called from pull-to-refresh. In that case the refresh indicator is
+     * refresh is true only when called from pull-to-refresh. In that case the refresh indicator is
      * cleared right after the request is queued, not when the response arrives.
      */
-    private void getData(final boolean kashan) {
+    private void getData(final boolean refresh) {
         // The current adapter holds this same list object, so it is told of the clearing.
         arrayVarizi.clear();
         if (adapterVarizi != null)
@@ -119,7 +119,7 @@ public class VariziActivity extends BaseActivity {
         }
 
 
-        if (kashan == true) {
+        if (refresh) {
             activity_varizi_swipe_refresh_layout.setRefreshing(false);
         }
     }

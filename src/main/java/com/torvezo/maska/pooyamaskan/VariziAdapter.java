@@ -14,10 +14,10 @@ import java.util.ArrayList;
  * getItemCount.
  */
 public class VariziAdapter extends RecyclerView.Adapter<VariziAdapter.PersonViewHolder> {
-    private ArrayList<VariziModel> names = new ArrayList<>();
+    private ArrayList<VariziModel> items = new ArrayList<>();
 
-    public VariziAdapter(ArrayList<VariziModel> names) {
-        this.names = names;
+    public VariziAdapter(ArrayList<VariziModel> items) {
+        this.items = items;
     }
 
     @Override
@@ -30,7 +30,7 @@ public class VariziAdapter extends RecyclerView.Adapter<VariziAdapter.PersonView
 
     @Override
     public void onBindViewHolder(PersonViewHolder holder, int position) {
-        final VariziModel name = names.get(position);
+        final VariziModel item = items.get(position);
         // Shares the GlobalSetting.VariziPage switch used by the activity title: 1 gives the red
         // accent, anything else blue.
         if (GlobalSetting.VariziPage == 1) {
@@ -41,30 +41,30 @@ public class VariziAdapter extends RecyclerView.Adapter<VariziAdapter.PersonView
             holder.txtProjectName.setTextColor(GlobalSetting.context.getResources().getColor(R.color.blue));
         }
         // String concatenation turns a null field into the text "null".
-        holder.txtVarizDate.setText(Utils.PersionNumber(""+name.DateVariz));
+        holder.txtVarizDate.setText(Utils.PersionNumber(""+item.DateVariz));
         // Grouped first, then converted to Persian digits. For example 1234567 becomes
         // "1,234,567", then "۱,۲۳۴,۵۶۷" in an English locale.
-        holder.txtAmount.setText(Utils.PersionNumber(Utils.NumberFormat(""+name.MabFishCheck)));
+        holder.txtAmount.setText(Utils.PersionNumber(Utils.NumberFormat(""+item.MabFishCheck)));
         // Zero counts as non-negative and gets the success color.
-        if(name.MabFishCheck >= 0){
+        if(item.MabFishCheck >= 0){
             holder.txtAmount.setTextColor(GlobalSetting.context.getResources().getColor(R.color.success));
             holder.txtAmountType.setTextColor(GlobalSetting.context.getResources().getColor(R.color.success));
         }else{
             holder.txtAmount.setTextColor(GlobalSetting.context.getResources().getColor(R.color.error));
             holder.txtAmountType.setTextColor(GlobalSetting.context.getResources().getColor(R.color.error));
         }
-        holder.txtAmountType.setText("("+name.TypeMab+")");
-        holder.txtPageNumber.setText(Utils.PersionNumber(""+name.ShFishCheck));
-        holder.txtProjectName.setText(""+name.NameProject);
+        holder.txtAmountType.setText("("+item.TypeMab+")");
+        holder.txtPageNumber.setText(Utils.PersionNumber(""+item.ShFishCheck));
+        holder.txtProjectName.setText(""+item.NameProject);
         // The number is followed by a fixed unit label.
-        holder.txtVarizTime.setText(Utils.PersionNumber(""+name.ModdateVariz)+" روز");
-        holder.txtScore.setText(Utils.PersionNumber(""+name.Score));
-        holder.txtBankName.setText(Utils.PersionNumber(""+name.NameBank));
+        holder.txtVarizTime.setText(Utils.PersionNumber(""+item.ModdateVariz)+" روز");
+        holder.txtScore.setText(Utils.PersionNumber(""+item.Score));
+        holder.txtBankName.setText(Utils.PersionNumber(""+item.NameBank));
     }
 
     @Override
     public int getItemCount() {
-        return names.size();
+        return items.size();
     }
 
     @Override
