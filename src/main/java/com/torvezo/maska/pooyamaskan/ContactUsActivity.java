@@ -23,7 +23,6 @@ public class ContactUsActivity extends BaseActivity {
 
         queue = super.queue;
         setNavigationMenu();
-        queue = super.queue;
     }
 
     private void setNavigationMenu ()

@@ -42,9 +42,6 @@ public class StateInProjectActivity extends BaseActivity {
         setContentView(R.layout.state_in_project_activity);
         setNavigationMenu();
 
-        // The queue must exist before getData runs below, since every request is added to it.
-        queue= super.queue;
-
         setSwipeRefreshLayout();
         prgWait=findViewById(R.id.prgWait);
 
